@@ -1,0 +1,6 @@
+package com.pelletix;
+
+/**
+ * Empty class with no fields, methods or behaviour of its own.
+ */
+public class dummstring{};
