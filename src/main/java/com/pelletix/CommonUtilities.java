@@ -9,7 +9,7 @@ import android.content.Intent;
 public final class CommonUtilities {
 
 	static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
-	static final String SERVER_URL = "http://10.0.2.2/gcm_server_php/register.php";
+	static final String SERVER_URL = System.getProperty("pelletix.gcmserver", "http://10.0.2.2/gcm_server_php/register.php");
 	static final String TAG = "AndroidHive GCM";
 
 	static final String DISPLAY_MESSAGE_ACTION = "com.talvarex.galatta_v2.DISPLAY_MESSAGE";

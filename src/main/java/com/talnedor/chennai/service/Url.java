@@ -1,7 +1,7 @@
 package com.talnedor.chennai.service;
 
 public class Url {
-    static String baseurl = "http://www.app-backend.example/api1_9/";
+    static String baseurl = System.getProperty("pelletix.baseurl", "http://www.app-backend.example/api1_9/");
 
     public static String comboimage1 = "combo_box1.jpg";
     public static String comboimage2 = "combo_box2.jpg";
