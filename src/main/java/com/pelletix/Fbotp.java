@@ -192,7 +192,7 @@ if(check.hasConnection()){
 			                            edit.putString("delivereligible", Splash.pincode_fromservice.get(k).getDeliverymodes());
 			                            edit.putString("cardoffer", Splash.pincode_fromservice.get(k).getOffers());
 			                            edit.putString("commonoffer", Splash.pincode_fromservice.get(k).getCommonoffertype());
-			                            edit.putString("couponofcredit", Splash.pincode_fromservice.get(k).getCommonoffertype());
+			                            edit.putString("couponofcredit", Splash.pincode_fromservice.get(k).getCouponoffers());
 					                    edit.commit();	
 									}
 								}
@@ -200,9 +200,9 @@ if(check.hasConnection()){
 							}
 							for (int pin = 0; pin < Splash.currentpincode.size(); pin++) {
                                 if (pin < Splash.currentpincode.size() - 1) {
-                                    pincodeenable = pincodeenable + Splash.currentpincode.get(pin).getmLabel() + "-" + Splash.currentpincode.get(pin).getAreaname() + ":" + Splash.currentpincode.get(pin).getmLatitude() + ","+Splash.currentpincode.get(pin).getmLongitude()+"|";
+                                    pincodeenable = pincodeenable + Splash.currentpincode.get(pin).getmLabel() + "-" + Splash.currentpincode.get(pin).getAreaname() + "::" + Splash.currentpincode.get(pin).getmLatitude() + ","+Splash.currentpincode.get(pin).getmLongitude()+"|";
                                 } else {
-                                    pincodeenable = pincodeenable + Splash.currentpincode.get(pin).getmLabel() + "-" + Splash.currentpincode.get(pin).getAreaname() + ":" + Splash.currentpincode.get(pin).getmLatitude() + ","+Splash.currentpincode.get(pin).getmLongitude();
+                                    pincodeenable = pincodeenable + Splash.currentpincode.get(pin).getmLabel() + "-" + Splash.currentpincode.get(pin).getAreaname() + "::" + Splash.currentpincode.get(pin).getmLatitude() + ","+Splash.currentpincode.get(pin).getmLongitude();
                                 }
                             }
 							Log.e("pincode", pincodeenable);

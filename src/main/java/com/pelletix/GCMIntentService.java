@@ -37,6 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		System.out.println(registrationId + "registrationId");
 		Log.i(TAG, "Device registered: regId = " + registrationId);
+		context.getSharedPreferences("login", 0).edit().putString("gcmid", registrationId).commit();
 		CommonUtilities.displayMessage(context,
 				getString(R.string.gcm_registered));
 
@@ -107,7 +108,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 			// This branch needs "type" parsed, so obj is non-null here. A missing order key skips
 			// the remaining puts, but the flag is still committed.
-			edit.putBoolean("ratefromnofication", true);
+			edit.putBoolean("ratethenotification", true);
 			try {
 				
 				edit.putString("notificationorderid", obj.getString("order_id"));

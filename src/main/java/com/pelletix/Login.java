@@ -459,21 +459,21 @@ public class Login extends Activity {
                                     edit.putString("delivereligible", Splash.pincode_fromservice.get(k).getDeliverymodes());
                                     edit.putString("cardoffer", Splash.pincode_fromservice.get(k).getOffers());
                                     edit.putString("commonoffer", Splash.pincode_fromservice.get(k).getCommonoffertype());
-                                    edit.putString("couponofcredit", Splash.pincode_fromservice.get(k).getCommonoffertype());
+                                    edit.putString("couponofcredit", Splash.pincode_fromservice.get(k).getCouponoffers());
                                     edit.commit();
                                     edit.commit();
                                 }
                             }
                         }
-                        // Builds "label-area:lat,lng" entries joined by "|" with no trailing
+                        // Builds "label-area::lat,lng" entries joined by "|" with no trailing
                         // separator. Two pins give something like
-                        // "600020-Adyar:13.0,80.25|600041-Kottivakkam:12.97,80.26". No pins give
+                        // "600020-Adyar::13.0,80.25|600041-Kottivakkam::12.97,80.26". No pins give
                         // "".
                         for (int pin = 0; pin < currentpincode.size(); pin++) {
                             if (pin < currentpincode.size() - 1) {
-                                pincodeenable = pincodeenable + currentpincode.get(pin).getmLabel() + "-" + currentpincode.get(pin).getAreaname() + ":" + currentpincode.get(pin).getmLatitude() + "," + currentpincode.get(pin).getmLongitude() + "|";
+                                pincodeenable = pincodeenable + currentpincode.get(pin).getmLabel() + "-" + currentpincode.get(pin).getAreaname() + "::" + currentpincode.get(pin).getmLatitude() + "," + currentpincode.get(pin).getmLongitude() + "|";
                             } else {
-                                pincodeenable = pincodeenable + currentpincode.get(pin).getmLabel() + "-" + currentpincode.get(pin).getAreaname() + ":" + currentpincode.get(pin).getmLatitude() + "," + currentpincode.get(pin).getmLongitude();
+                                pincodeenable = pincodeenable + currentpincode.get(pin).getmLabel() + "-" + currentpincode.get(pin).getAreaname() + "::" + currentpincode.get(pin).getmLatitude() + "," + currentpincode.get(pin).getmLongitude();
                             }
 
                         }

@@ -234,16 +234,16 @@ public class Registrationformactivity extends Activity{
 					 }
 				  }
 			  }
-			  // Serialize as "pincode-area:lat,lng" entries separated by '|'
+			  // Serialize as "pincode-area::lat,lng" entries separated by '|'
 			  for(int pin=0;pin<Splash.currentpincode.size();pin++)
 			   {
 			  
 			    if(pin<Splash.currentpincode.size()-1)
 				{
-				  pincodeenable=pincodeenable+Splash.currentpincode.get(pin).getmLabel()+"-"+Splash.currentpincode.get(pin).getAreaname()+":"+Splash.currentpincode.get(pin).getmLatitude()+","+Splash.currentpincode.get(pin).getmLongitude()+"|";  
+				  pincodeenable=pincodeenable+Splash.currentpincode.get(pin).getmLabel()+"-"+Splash.currentpincode.get(pin).getAreaname()+"::"+Splash.currentpincode.get(pin).getmLatitude()+","+Splash.currentpincode.get(pin).getmLongitude()+"|";  
 			    }
 				else{
-					 pincodeenable=pincodeenable+Splash.currentpincode.get(pin).getmLabel()+"-"+Splash.currentpincode.get(pin).getAreaname()+":"+Splash.currentpincode.get(pin).getmLatitude()+","+Splash.currentpincode.get(pin).getmLongitude();
+					 pincodeenable=pincodeenable+Splash.currentpincode.get(pin).getmLabel()+"-"+Splash.currentpincode.get(pin).getAreaname()+"::"+Splash.currentpincode.get(pin).getmLatitude()+","+Splash.currentpincode.get(pin).getmLongitude();
 				}
 			   
 			   }

@@ -335,7 +335,7 @@ public class orderhistorypage extends Activity {
 		edit = preference.edit();
 
 		edit = preference.edit();
-		edit.putBoolean("ratefromnofication", false);
+		edit.putBoolean("ratethenotification", false);
 		edit.commit();
 
 		if (getIntent().getBooleanExtra("fromforceorder", false)) {
