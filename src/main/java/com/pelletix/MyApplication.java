@@ -15,8 +15,11 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// AnalyticsTrackers may be set up once per process; a host that creates the application
+		// again in the same process (as Robolectric does for each test) keeps the first set-up.
+		if (mInstance == null)
+			AnalyticsTrackers.initialize(this);
 		mInstance = this;
-		AnalyticsTrackers.initialize(this);
 	}
 
 	public static synchronized MyApplication getInstance() {
