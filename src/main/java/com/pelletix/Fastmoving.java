@@ -57,7 +57,6 @@ import com.talnedor.chennai.service.json;
 import com.dalraria.adapter.Menudetailadapter;
 
 import imageloader.ImageLoader;
-import imageloader.Imageloader2;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
@@ -85,7 +84,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 	TextView pincode, restaurantclosed;
     String message,categoryid; int totalpage;
 	ImageLoader loader;
-	Imageloader2 loader2;
+	ImageLoader loader2;
 	CustomPagerAdapter advert_adapter;
 	ArrayList<Integer> resources = new ArrayList<Integer>();
 	int pagerposition=0;
@@ -133,7 +132,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 	check=new Utils(getActivity());
 	HomeActivity.back=1;
 	loader=new ImageLoader(getActivity());
-	loader2=new Imageloader2(getActivity());
+	loader2=new ImageLoader(getActivity());
 	categoryid = String.valueOf(Menulist.cat_id);
 	pincode.setText(preference.getString("res_pin", ""));
 	check.setTextviewtypeface(6, pincode);

@@ -59,7 +59,6 @@ import com.talnedor.chennai.service.json;
 import com.dalraria.adapter.Menudetailadapter;
 
 import imageloader.ImageLoader;
-import imageloader.Imageloader2;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
@@ -103,7 +102,7 @@ public class MenuGrid extends Fragment implements View.OnDragListener, FloatingA
     TextView pincode, restaurantclosed;
     ImageLoader loader;
     ViewPager pager;
-    Imageloader2 loader2;
+    ImageLoader loader2;
     Menudetailadapter adapter;
     DbHelper dp;
     CustomPagerAdapter advert_adapter;
@@ -150,7 +149,7 @@ public class MenuGrid extends Fragment implements View.OnDragListener, FloatingA
                 check = new Utils(getActivity());
                 HomeActivity.back = 6;
                 loader = new ImageLoader(getActivity());
-                loader2 = new Imageloader2(getActivity());
+                loader2 = new ImageLoader(getActivity());
                 categoryid = String.valueOf(Menulist.cat_id);
                 pincode.setText(preference.getString("res_pin", ""));
                 check.setTextviewtypeface(6, pincode);
