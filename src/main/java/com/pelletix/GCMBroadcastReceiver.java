@@ -5,6 +5,6 @@ import android.content.Context;
 public class GCMBroadcastReceiver extends com.google.android.gcm.GCMBroadcastReceiver {
     @Override
     protected String getGCMIntentServiceClassName(Context context) {
-        return "com.talvarex.gmasa.gcm.GCMIntentService";
+        return "com.pelletix.GCMIntentService";
     }
 }
