@@ -1,7 +1,6 @@
 // Stand-in for the GCM client library's com.google.android.gcm.GCMBroadcastReceiver (not served; push service).
 package com.google.android.gcm;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		intent.setClassName(context, getGCMIntentServiceClassName(context));
 		context.startService(intent);
-		setResult(Activity.RESULT_OK, null, null);
 	}
 
 	protected String getGCMIntentServiceClassName(Context context) {
