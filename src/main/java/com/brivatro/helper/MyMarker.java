@@ -146,6 +146,10 @@ public class MyMarker {
 		this.offers = offers;
 	}
 
+	public String getRestaurantaddress() {
+		return restaurantaddress;
+	}
+
 	public void setRestaurantaddress(String restaurantaddress) {
 		this.restaurantaddress = restaurantaddress;
 	}
