@@ -517,6 +517,25 @@ class Api {
 		return o("status", "200", "data", "Verified");
 	}
 
+	/** Phone-first sign-in: finds the user by phone, or creates one that still needs an SMS password. */
+	Object checkphone(Form f) {
+		if (!f.g("phone").matches("[0-9]{10}")) return o("status", "201", "data", "Invalid phone number");
+		Map<String, String> u = b.row("user", "phone", f.g("phone"));
+		if (u == null) {
+			String id = next("user", "user_id");
+			u = rec("user_id", id, "firstname", "", "lastname", "", "email", "", "email_verified", "No", "phone", f.g("phone"), "password", "",
+					"sms_password", "", "verified", "0", "user_type", "normal", "favourite_pincode", f.g("favourite_pincode"), "referral_code", "PX" + id,
+					"referred_by", "", "profile_image", "", "address", "", "city", "", "state", "", "pincode", f.g("favourite_pincode"), "country", "",
+					"last_login", today(), "facebook_id", "", "gplus_id", "");
+			t("user").add(u);
+		}
+		u.put("gcm_id", f.g("gcm_id"));
+		boolean referred = !u.get("referred_by").isEmpty();
+		return o("status", "200", "resultset", o("user_id", u.get("user_id"), "phone", u.get("phone"), "firstname", u.get("firstname"),
+				"newuser", u.get("sms_password").isEmpty() ? "false" : "true", "referral_code", u.get("referral_code"),
+				"referred_by_code", String.valueOf(referred), "showreferal", referred ? "1" : "0", "showwallet", "true"));
+	}
+
 	Object logout(Form f) {
 		Map<String, String> u = user(f);
 		if (u == null) return o("status", "201", "data", "Invalid user");
@@ -834,6 +853,13 @@ class Api {
 		Map<String, String> od = b.row("order", "order_id", f.g("order_id").trim());
 		if (od == null || !od.get("user_id").equals(f.g("user_id"))) return o("status", "201", "data", "No order found");
 		return o("status", "200", "resultset", List.of(o("order_status", od.get("order_status"), "delivery_app", "delivery".equals(od.get("delivery_mode")) ? "Yes" : "No")));
+	}
+
+	/** Where the delivery boy of an order on its way last reported from. */
+	Object trackdeliveryboy(Form f) {
+		Map<String, String> od = b.row("order", "order_id", f.g("order_id").trim());
+		if (od == null || !od.get("user_id").equals(f.g("user_id")) || od.getOrDefault("boy_lat", "").isEmpty()) return o("status", "201", "data", "No delivery boy");
+		return o("status", "200", "resultset", o("latitude", od.get("boy_lat"), "longitude", od.get("boy_lng"), "name", od.get("boy_name"), "phone", od.get("boy_phone")));
 	}
 
 	Object getorder(Form f) {
