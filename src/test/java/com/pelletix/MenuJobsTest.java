@@ -11,12 +11,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.view.ViewGroup;
+
 import com.brivatro.helper.DbHelper;
+import com.brivatro.helper.Fooddetails;
+import com.talvarex.combo.Treylist;
+import com.talvarex.combo.Treytwoplate;
 import com.eltarix.adapter.GridViewWithHeaderAndFooter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J07, J08, J10, J23: menu, most popular dishes, cart quantities, offers. */
 public class MenuJobsTest extends AppTest {
@@ -67,5 +73,39 @@ public class MenuJobsTest extends AppTest {
 		MenuGrid grid = frame(home);
 		until(() -> grid.additem.size() == 6);
 		assertEquals("Starters", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
+	}
+
+	/** Taps dish i of the strip the selected compartment shows. */
+	static void dish(Activity a, int i) {
+		((ViewGroup) a.findViewById(R.id.hlvCustomList)).getChildAt(i).findViewById(R.id.image).performClick();
+	}
+
+	@Test
+	public void fillComboBox() throws Exception {
+		HomeActivity home = home();
+		home.findViewById(R.id.combolayout).performClick();
+		Intent in = shadowOf(home).getNextStartedActivity();
+		Treylist list = Robolectric.buildActivity(Treylist.class, in).setup().get();
+		assertEquals(TutorialScreenForCombo.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		ListView boxes = list.findViewById(R.id.traylistview);
+		until(() -> boxes.getAdapter() != null && boxes.getAdapter().getCount() == 4);
+		click(boxes, 0);
+		Treytwoplate tray = Robolectric.buildActivity(Treytwoplate.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		until(() -> !tray.isFinishing() && ((TextView) tray.findViewById(R.id.steps)).getText().length() > 0);
+		tray.findViewById(R.id.compartment1).performClick();
+		dish(tray, 0);
+		tray.findViewById(R.id.compartment3).performClick();
+		dish(tray, 1);
+		assertEquals("Item sold out", ShadowToast.getTextOfLatestToast());
+		dish(tray, 0);
+		assertEquals("Price:210", ((TextView) tray.findViewById(R.id.price)).getText().toString());
+		tray.findViewById(R.id.add).performClick();
+		assertEquals("420", ((TextView) tray.findViewById(R.id.overallamount)).getText().toString());
+		tray.findViewById(R.id.addcart).performClick();
+		until(tray::isFinishing);
+		Fooddetails row = new DbHelper(tray).getallorder().get(0);
+		assertEquals("2 type combo1", row.getItem_name());
+		assertEquals("2", row.getItem_quantity());
+		assertEquals(SequentialActivity.class.getName(), shadowOf(tray).getNextStartedActivity().getComponent().getClassName());
 	}
 }
