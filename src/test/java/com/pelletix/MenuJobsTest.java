@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,11 +22,16 @@ import com.eltarix.adapter.GridViewWithHeaderAndFooter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J07, J08, J10, J23: menu, most popular dishes, cart quantities, offers. */
 public class MenuJobsTest extends AppTest {
+
+	static ActivityController<HomeActivity> shell;
 
 	/** Splash: city Chennai, location 600020-Adyar, Continue; returns the menu home the user lands on. */
 	static HomeActivity home() throws Exception {
@@ -38,9 +44,9 @@ public class MenuJobsTest extends AppTest {
 		pick(splash, Listcountries.class, 0);
 		splash.findViewById(R.id.cntinuebtn).performClick();
 		Intent in = shadowOf(splash).getNextStartedActivity();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, in).setup().get();
+		shell = Robolectric.buildActivity(HomeActivity.class, in).setup();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return home;
+		return shell.get();
 	}
 
 	/** Opens the picker Splash started, taps row i and hands its result back. */
@@ -107,5 +113,60 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("2 type combo1", row.getItem_name());
 		assertEquals("2", row.getItem_quantity());
 		assertEquals(SequentialActivity.class.getName(), shadowOf(tray).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A grid or list row bound by the screen's own adapter, so its buttons act as on screen. */
+	static View row(AdapterView<?> list, int i) {
+		return ((android.widget.ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);
+	}
+
+	static String badge() {
+		return HomeActivity.cartsize.getVisibility() == View.VISIBLE ? HomeActivity.cartsize.getText().toString() : "";
+	}
+
+	@Test
+	public void cartQuantities() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("userlogin", true)
+				.putString("userid", "1").putString("registeredotp", "valid").commit();
+		HomeActivity home = home();
+		home.findViewById(R.id.aalcartelayout).performClick();
+		until(() -> frame(home) instanceof Menulist);
+		click((ListView) home.findViewById(R.id.categorylist), 0);
+		MenuGrid grid = frame(home);
+		until(() -> grid.additem.size() == 6);
+		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
+		View seekh = grid.adapter.getView(5, null, cells);
+		seekh.findViewById(R.id.add).performClick();
+		for (int i = 0; i < 8; i++)
+			seekh.findViewById(R.id.addimage).performClick();
+		assertEquals("Maximum quantity reached", ShadowToast.getTextOfLatestToast());
+		assertEquals("8", badge());
+		int first = cells.getNumColumns();
+		cells.performItemClick(row(cells, first), first, first);
+		Dialog item = ShadowDialog.getLatestDialog();
+		item.findViewById(R.id.addtext).performClick();
+		item.findViewById(R.id.add).performClick();
+		assertEquals("10", badge());
+		home.findViewById(R.id.homecartlayout).performClick();
+		Activity choice = Robolectric.buildActivity(TakeAwayDeliveryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		choice.findViewById(R.id.takeawaylayout).performClick();
+		shell.pause().resume();
+		until(() -> frame(home) instanceof Cartfragment);
+		Cartfragment cart = frame(home);
+		ViewGroup rows = home.findViewById(R.id.listView1);
+		assertEquals(2, Cartfragment.llist.size());
+		cart.load.getView(0, null, rows).findViewById(R.id.add).performClick();
+		assertEquals("Maximum quantity reached", ShadowToast.getTextOfLatestToast());
+		cart.load.getView(1, null, rows).findViewById(R.id.less).performClick();
+		assertEquals("9", badge());
+		for (int i = 1; i >= 0; i--) {
+			cart.load.getView(i, null, rows).findViewById(R.id.delete).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
+		}
+		assertEquals("", badge());
+		Dialog empty = ShadowDialog.getLatestDialog();
+		assertEquals(home.getString(R.string.cartemptystatus), ((TextView) empty.findViewById(R.id.contenttext)).getText().toString());
+		empty.findViewById(R.id.postivebutton).performClick();
+		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
 	}
 }
