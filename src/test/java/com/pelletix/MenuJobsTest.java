@@ -120,14 +120,19 @@ public class MenuJobsTest extends AppTest {
 		return ((android.widget.ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);
 	}
 
+	/** A user who signed in (user 1) and verified the SMS password on an earlier run. */
+	static void signedIn() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("userlogin", true)
+				.putString("userid", "1").putString("registeredotp", "valid").commit();
+	}
+
 	static String badge() {
 		return HomeActivity.cartsize.getVisibility() == View.VISIBLE ? HomeActivity.cartsize.getText().toString() : "";
 	}
 
 	@Test
 	public void cartQuantities() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("userlogin", true)
-				.putString("userid", "1").putString("registeredotp", "valid").commit();
+		signedIn();
 		HomeActivity home = home();
 		home.findViewById(R.id.aalcartelayout).performClick();
 		until(() -> frame(home) instanceof Menulist);
@@ -168,5 +173,33 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(home.getString(R.string.cartemptystatus), ((TextView) empty.findViewById(R.id.contenttext)).getText().toString());
 		empty.findViewById(R.id.postivebutton).performClick();
 		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+	}
+
+	@Test
+	public void popularDishes() throws Exception {
+		HomeActivity home = home();
+		home.findViewById(R.id.fastmovinglayout).performClick();
+		Fastmoving popular = frame(home);
+		until(() -> popular.additem.size() == 6);
+		assertEquals("Most Popular Dishes", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
+		assertEquals("Chicken Biryani", popular.additem.get(0).getItem_name());
+		assertEquals("Gulab Jamun", popular.additem.get(5).getItem_name());
+	}
+
+	@Test
+	public void viewOffers() throws Exception {
+		signedIn();
+		HomeActivity home = home();
+		ListView drawer = home.findViewById(R.id.homedrawerlist);
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++)
+			if (((TextView) row(drawer, i).findViewById(R.id.title)).getText().toString().equals("Offers"))
+				click(drawer, i);
+		Myofferscree screen = frame(home);
+		ListView offers = screen.offerlist;
+		until(() -> offers.getAdapter() != null);
+		assertEquals(9, offers.getAdapter().getCount());
+		View first = row(offers, 0);
+		assertEquals("FIRST2", ((TextView) first.findViewById(R.id.coupontext)).getText().toString());
+		assertEquals("2099-12-31", ((TextView) first.findViewById(R.id.endatetext)).getText().toString());
 	}
 }
