@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +80,17 @@ public class MenuJobsTest extends AppTest {
 		MenuGrid grid = frame(home);
 		until(() -> grid.additem.size() == 6);
 		assertEquals("Starters", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
+		assertEquals(9, grid.offer_details.size());
+		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
+		View gobi = grid.adapter.getView(2, null, cells);
+		assertEquals(View.VISIBLE, gobi.findViewById(R.id.soldoutrealy).getVisibility());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		cells.performItemClick(gobi, cells.getNumColumns() + 2, 2);
+		assertEquals(loading, ShadowDialog.getLatestDialog());
+		cells.setSelection(cells.getAdapter().getCount() - 1);
+		until(() -> grid.additem.size() == 7);
+		((CheckBox) home.findViewById(R.id.vegonly)).setChecked(true);
+		assertEquals(4, grid.additem.size());
 	}
 
 	/** Taps dish i of the strip the selected compartment shows. */
