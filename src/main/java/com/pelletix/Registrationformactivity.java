@@ -443,7 +443,7 @@ public class Registrationformactivity extends Activity{
         			   markers.setCommonoffertype(obj.getString("offer_type"));
         		   }
         		   else{
-        			   markers.setCommonoffertype("nooffers");
+        			   markers.setCommonoffertype("nooffer");
         		   }
         		   markers.setDeliverymodes(obj.getString("type"));
         		   Splash.pincode_fromservice.add(markers);
