@@ -204,6 +204,12 @@ public class SigninJobsTest extends AppTest {
 		tap(hub, R.id.hubregister);
 		Registrationformactivity r = started(Registrationformactivity.class);
 		fillRegistration(r, "9876543210", "asha@example.com");
+		type(r, R.id.customerconfirmpassword, "445");
+		type(r, R.id.customerpassword, "445");
+		tap(r, R.id.nexttext);
+		assertEquals("Password should more than 4 Characters and less than 6 Characters", toast());
+		type(r, R.id.customerpassword, "4455");
+		type(r, R.id.customerconfirmpassword, "4455");
 		tap(r, R.id.nexttext);
 		until(() -> "Email id already taken".equals(toast()));
 		assertFalse(r.isFinishing());
@@ -253,6 +259,9 @@ public class SigninJobsTest extends AppTest {
 		until(() -> !f.dia.isShowing());
 		tap(f, R.id.chooseurpin);
 		pick(f, 1);
+		type(f, R.id.numbertext, "9876543210");
+		tap(f, R.id.rel_phone);
+		until(() -> "Phone number already taken".equals(toast()));
 		type(f, R.id.numbertext, "9000000003");
 		tap(f, R.id.rel_phone);
 		until(() -> "9000000003".equals(prefs().getString("Phone", "")) && f.findViewById(R.id.otpverification).getVisibility() == View.VISIBLE);
@@ -288,7 +297,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j04WrongPasswordIsRefused() throws Exception {
+	public void j04WrongPasswordIsRefusedAndAnAreaNoLongerServedIsChosenAgain() throws Exception {
 		SequentialActivity hub = hub();
 		tap(hub, R.id.hublogin);
 		Login l = started(Login.class);
@@ -297,6 +306,18 @@ public class SigninJobsTest extends AppTest {
 		tap(l, R.id.signin);
 		until(() -> "Invalid phone number or password".equals(toast()));
 		assertFalse(prefs().getBoolean("userlogin", false));
+		// Ravi's favourite area 600041 is no longer served: after signing in he chooses a location on Splash.
+		backend.row("area", "pincode", "600041").put("active", "0");
+		try {
+			type(l, R.id.customernumber, "9123456780");
+			type(l, R.id.customerpassword, "4321");
+			tap(l, R.id.signin);
+			until(l::isFinishing);
+		} finally {
+			backend.row("area", "pincode", "600041").put("active", "1");
+		}
+		started(Splash.class);
+		assertTrue(prefs().getBoolean("userlogin", false));
 	}
 
 	@Test
