@@ -19,8 +19,6 @@ import com.brivatro.helper.DbHelper;
 import com.brivatro.helper.Fooddetails;
 import com.eltarix.adapter.Customer;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +35,6 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	/** Builds the Activity most recently started (by any screen), checking its class. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T started(Class<T> cls) {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
