@@ -579,7 +579,8 @@ class Api {
 	Object getcombomenu1(Form f) {
 		Map<String, String> r = rest(f);
 		if (r == null) return o("status", "201", "data", "Check back soon");
-		if (!open(r)) return o("status", "208", "resturant_closed", "closed", "restaurant", hours(r));
+		if (!open(r)) return o("status", "208", "resturant_closed", "closed", "restaurant", hours(r), "opening_time", r.get("opening_time"),
+				"closing_time", r.get("closing_time"));
 		List<Object> l = new ArrayList<>();
 		for (Map<String, String> x : b.rows("box", "restaurant_id", r.get("id"))) {
 			List<Map<String, String>> ps = positions(x.get("box_id"));
