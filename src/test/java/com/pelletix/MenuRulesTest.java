@@ -1,0 +1,94 @@
+package com.pelletix;
+
+import static com.pelletix.MenuJobsTest.click;
+import static com.pelletix.MenuJobsTest.frame;
+import static com.pelletix.MenuJobsTest.home;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltarix.adapter.GridViewWithHeaderAndFooter;
+import com.talvarex.combo.Treylist;
+
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rules the menu jobs rest on: closed hours, inactive restaurant. */
+public class MenuRulesTest extends AppTest {
+	Map<String, String> rest = backend.row("restaurant", "id", "1");
+
+	@After
+	public void reopen() {
+		rest.put("opening_time", "12:00 AM");
+		rest.put("closing_time", "11:59 PM");
+		rest.put("active", "1");
+		backend.clock = Clock.systemDefaultZone();
+	}
+
+	MenuGrid starters(HomeActivity home) throws Exception {
+		home.findViewById(R.id.aalcartelayout).performClick();
+		until(() -> frame(home) instanceof Menulist);
+		click((ListView) home.findViewById(R.id.categorylist), 0);
+		MenuGrid grid = frame(home);
+		until(() -> grid.additem.size() == 6);
+		return grid;
+	}
+
+	@Test
+	public void closedHours() throws Exception {
+		HomeActivity home = home();
+		rest.put("opening_time", "11:00 AM");
+		rest.put("closing_time", "11:00 PM");
+		ZoneId zone = ZoneId.systemDefault();
+		backend.clock = Clock.fixed(LocalDate.now().atTime(LocalTime.of(8, 0)).atZone(zone).toInstant(), zone);
+		MenuGrid grid = starters(home);
+		TextView banner = home.findViewById(R.id.restaurantclosed);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals("OUR OPERATIONAL HOURS ARE FROM 11:00 AM TO 11:00 PM WILL BE NICE TO HAVE YOU BACK AGAIN.", banner.getText().toString());
+		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
+		View paneer = grid.adapter.getView(0, null, cells);
+		assertEquals(View.GONE, paneer.findViewById(R.id.add).getVisibility());
+		cells.performItemClick(paneer, cells.getNumColumns(), 0);
+		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.addtocart).getVisibility());
+
+		home.findViewById(R.id.maindishes_float).performClick();
+		until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+		android.support.v7.app.AlertDialog closed = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		closed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+
+		home.findViewById(R.id.combolayout).performClick();
+		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("OUR OPERATIONAL HOURS ARE FROM 11:00 AM TO 11:00 PM WILL BE NICE TO HAVE YOU BACK AGAIN.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(list::isFinishing);
+	}
+
+	@Test
+	public void inactiveRestaurant() throws Exception {
+		HomeActivity home = home();
+		rest.put("active", "0");
+		home.findViewById(R.id.aalcartelayout).performClick();
+		until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Your current restaurant is inactive please change your delivery location", ShadowToast.getTextOfLatestToast());
+		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+	}
+}
