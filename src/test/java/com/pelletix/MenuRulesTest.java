@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivatro.helper.DbHelper;
+import com.brivatro.helper.Fooddetails;
 import com.eltarix.adapter.GridViewWithHeaderAndFooter;
 import com.talvarex.combo.Treylist;
 
@@ -90,5 +93,33 @@ public class MenuRulesTest extends AppTest {
 		until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Your current restaurant is inactive please change your delivery location", ShadowToast.getTextOfLatestToast());
 		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+	}
+
+	/** Boxes 2-4 (Trey5, Treynew4, Trey8): every compartment filled with its first dish gives the summed price. */
+	@Test
+	public void otherTrays() throws Exception {
+		HomeActivity home = home();
+		String[] price = {"Price:265", "Price:295", "Price:395"};
+		for (int box = 1; box <= 3; box++) {
+			home.findViewById(R.id.combolayout).performClick();
+			Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView boxes = list.findViewById(R.id.traylistview);
+			until(() -> boxes.getAdapter() != null);
+			click(boxes, box);
+			android.content.Intent in = shadowOf(list).getNextStartedActivity();
+			Activity tray = Robolectric.buildActivity(Class.forName(in.getComponent().getClassName()).asSubclass(Activity.class), in).setup().get();
+			until(() -> ((TextView) tray.findViewById(R.id.steps)).getText().length() > 0);
+			for (int c = 1; c <= box + 2 + (box == 3 ? 1 : 0); c++) {
+				tray.findViewById(tray.getResources().getIdentifier("compartment" + c, "id", tray.getPackageName())).performClick();
+				MenuJobsTest.dish(tray, 0);
+			}
+			assertEquals(price[box - 1], ((TextView) tray.findViewById(R.id.price)).getText().toString());
+			tray.findViewById(R.id.addcart).performClick();
+			until(tray::isFinishing);
+		}
+		String types = "";
+		for (Fooddetails row : new DbHelper(home).getallorder())
+			types += row.getItem_name() + ";";
+		assertEquals("3 type combo1;7 type combo1;9 type combo1;", types);
 	}
 }
