@@ -18,6 +18,7 @@ import com.brivatro.helper.DbHelper;
 import com.brivatro.helper.Fooddetails;
 import com.eltarix.adapter.GridViewWithHeaderAndFooter;
 import com.talvarex.combo.Treylist;
+import com.talvarex.combo.Treytwoplate;
 
 import java.time.Clock;
 import java.time.LocalDate;
@@ -121,5 +122,41 @@ public class MenuRulesTest extends AppTest {
 		for (Fooddetails row : new DbHelper(home).getallorder())
 			types += row.getItem_name() + ";";
 		assertEquals("3 type combo1;7 type combo1;9 type combo1;", types);
+	}
+
+	/** A verified user's combo goes to the cart; tapping its row reopens the tray, and a changed dish updates the same row. */
+	@Test
+	public void editComboFromCart() throws Exception {
+		MenuJobsTest.signedIn();
+		HomeActivity home = home();
+		home.findViewById(R.id.combolayout).performClick();
+		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView boxes = list.findViewById(R.id.traylistview);
+		until(() -> boxes.getAdapter() != null);
+		click(boxes, 0);
+		Treytwoplate tray = Robolectric.buildActivity(Treytwoplate.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		until(() -> ((TextView) tray.findViewById(R.id.steps)).getText().length() > 0);
+		tray.findViewById(R.id.compartment1).performClick();
+		MenuJobsTest.dish(tray, 0);
+		tray.findViewById(R.id.compartment3).performClick();
+		MenuJobsTest.dish(tray, 0);
+		tray.findViewById(R.id.addcart).performClick();
+		until(tray::isFinishing);
+		MenuJobsTest.shell.pause().resume();
+		until(() -> frame(home) instanceof Cartfragment);
+		assertEquals("1", HomeActivity.cartsize.getText().toString());
+		GridViewWithHeaderAndFooter rows = home.findViewById(R.id.listView1);
+		rows.performItemClick(null, rows.getNumColumns(), 0);
+		Treytwoplate edit = Robolectric.buildActivity(Treytwoplate.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		until(() -> ((TextView) edit.findViewById(R.id.steps)).getText().length() > 0);
+		edit.findViewById(R.id.compartment3).performClick();
+		MenuJobsTest.dish(edit, 2);
+		assertEquals("Price:170", ((TextView) edit.findViewById(R.id.price)).getText().toString());
+		edit.findViewById(R.id.addcart).performClick();
+		until(edit::isFinishing);
+		Fooddetails row = new DbHelper(home).getallorder().get(0);
+		assertEquals(1, new DbHelper(home).getallorder().size());
+		assertEquals("170", row.getItem_cost());
+		assertEquals("201:203:207:208:209:210", row.getItem_id());
 	}
 }
