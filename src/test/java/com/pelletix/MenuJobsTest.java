@@ -70,7 +70,9 @@ public class MenuJobsTest extends AppTest {
 
 	@Test
 	public void browseMenu() throws Exception {
+		int tracked = backend.rows("track", "stage", "1").size();
 		HomeActivity home = home();
+		until(() -> backend.rows("track", "stage", "1").size() > tracked);
 		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
 		home.findViewById(R.id.aalcartelayout).performClick();
 		until(() -> frame(home) instanceof Menulist);
