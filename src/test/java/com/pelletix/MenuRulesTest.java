@@ -69,12 +69,19 @@ public class MenuRulesTest extends AppTest {
 		View paneer = grid.adapter.getView(0, null, cells);
 		assertEquals(View.GONE, paneer.findViewById(R.id.add).getVisibility());
 		cells.performItemClick(paneer, cells.getNumColumns(), 0);
-		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.addtocart).getVisibility());
+		Dialog item = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, item.findViewById(R.id.addtocart).getVisibility());
+		item.findViewById(R.id.closedialog).performClick();
 
 		home.findViewById(R.id.maindishes_float).performClick();
-		until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-		android.support.v7.app.AlertDialog closed = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-		closed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Dialog[] closed = {null};
+		until(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d instanceof android.support.v7.app.AlertDialog && d.isShowing())
+					closed[0] = d;
+			return closed[0] != null;
+		});
+		((android.support.v7.app.AlertDialog) closed[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
 
 		home.findViewById(R.id.combolayout).performClick();
