@@ -256,6 +256,26 @@ public class CheckoutJobsTest extends AppTest {
 	}
 
 	@Test
+	public void noSlotLeftToday() throws Exception {
+		Cartfragment c = cart(false, "101:180:1");
+		backend.clock = Clock.fixed(LocalDate.now().atTime(23, 30).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+		footer(c, R.id.selecttimeslot).performClick();
+		until(() -> alert().startsWith("OUR OPERATIONAL HOURS"));
+		assertEquals("", c.delivertimeslot.getText().toString());
+	}
+
+	@Test
+	public void soldOutItemStopsCheckout() throws Exception {
+		Cartfragment c = cart(false, "103:150:2");
+		slot(c);
+		pay(c, R.id.cashonlay);
+		until(() -> "Some items exceeds the limit. Please check the cart once again".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Cartfragment.llist.get(0).isItemavailabe());
+		assertEquals("0", Cartfragment.llist.get(0).getMax_quantity());
+		assertTrue(c.payment.isEnabled());
+	}
+
+	@Test
 	public void cardPaymentUnpaid() throws Exception {
 		Cartfragment c = cart(true, "101:180:2");
 		slot(c);
