@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class CheckoutJobsTest extends AppTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
 				.putString("userid", "1").putBoolean("userlogin", true).putString("registeredotp", "yes")
 				.putString("user_phone", "9876543210").commit();
+	}
+
+	@After
+	public void realClock() {
+		backend.clock = Clock.systemDefaultZone();
 	}
 
 	/** Picks the result of a picker started by the activity and hands it back. */
@@ -190,7 +196,8 @@ public class CheckoutJobsTest extends AppTest {
 	public void couponRefusals() throws Exception {
 		signIn("2");
 		// user 2 has used VOUCH15 on an earlier order
-		backend.table("couponuse").add(new HashMap<>(Map.of("code", "VOUCH15", "user_id", "2", "order_id", "1")));
+		Map<String, String> use = new HashMap<>(Map.of("code", "VOUCH15", "user_id", "2", "order_id", "1"));
+		backend.table("couponuse").add(use);
 		Cartfragment c = cart(false, "101:180:2");
 		String[][] cases = {{"NOPE", "Enter a valid coupon code."}, {"OLD10", "Coupon code expired."},
 				{"VOUCH15", "Offer already used."}, {"NTH3", "This coupon is valid only on your 3rd order."}};
@@ -200,6 +207,7 @@ public class CheckoutJobsTest extends AppTest {
 			assertTrue(c.edit_coupon.isEnabled());
 			assertEquals("342.00", c.total.getText().toString());
 		}
+		backend.table("couponuse").remove(use);
 	}
 
 	@Test
