@@ -284,7 +284,7 @@ public class CheckoutJobsTest extends AppTest {
 	}
 
 	@Test
-	public void cardPaymentUnpaid() throws Exception {
+	public void cardPaymentFailsThenPaid() throws Exception {
 		Cartfragment c = cart(true, "101:180:2");
 		slot(c);
 		address(c);
@@ -295,16 +295,38 @@ public class CheckoutJobsTest extends AppTest {
 		assertEquals(lastOrder().get("order_cost"), card.amount.getText().toString());
 		card.placeorder.performClick();
 		assertEquals("Enter a valid card number.", ShadowToast.getTextOfLatestToast());
+		fill(card);
+		until(() -> fragment() instanceof Cartfragment);
+		assertEquals("Transaction failed", ShadowToast.getTextOfLatestToast());
+		assertEquals("Failure", lastOrder().get("transcation_status"));
+		assertEquals(1, new DbHelper(home.get()).getallorder().size());
+		// again, by debit card, the stand-in set to answer paid: the repeat-order question first
+		Cartfragment again = (Cartfragment) fragment();
+		slot(again);
+		pay(again, R.id.debitlay);
+		until(() -> alert().startsWith("You have placed a similar order"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
+		until(() -> fragment() instanceof Creditcardfragement);
+		assertEquals("Debit Card details", ((Creditcardfragement) fragment()).crditcarddetails.getText().toString());
+		CitrusClient.setPaid(true);
+		try {
+			fill((Creditcardfragement) fragment());
+			until(() -> fragment() instanceof Happyeating);
+		} finally {
+			CitrusClient.setPaid(false);
+		}
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
+		assertEquals("SUCCESS", lastOrder().get("transcation_status"));
+		assertEquals(0, new DbHelper(home.get()).getallorder().size());
+	}
+
+	static void fill(Creditcardfragement card) {
 		card.cardnumber.setText("4111111111111111");
 		card.cardholername.setText("Asha");
 		card.cvvnumber.setText("123");
 		card.month.setSelection(4);
 		card.year.setSelection(3);
 		card.placeorder.performClick();
-		until(() -> fragment() instanceof Cartfragment);
-		assertEquals("Transaction failed", ShadowToast.getTextOfLatestToast());
-		assertEquals("Failure", lastOrder().get("transcation_status"));
-		assertEquals(1, new DbHelper(home.get()).getallorder().size());
 	}
 
 	@Test
