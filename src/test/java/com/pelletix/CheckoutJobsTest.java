@@ -118,7 +118,7 @@ public class CheckoutJobsTest extends AppTest {
 		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot);
 	}
 
-	/** Text of the latest one-button alert (walletalert, showaddressalert). */
+	/** Text of the latest alert built on customdialogios (wallet, address, repeat order, opening hours); "" for other dialogs. */
 	static String alert() {
 		TextView t = ShadowDialog.getLatestDialog().findViewById(R.id.contenttext);
 		return t == null ? "" : t.getText().toString();
