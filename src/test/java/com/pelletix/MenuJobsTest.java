@@ -183,6 +183,7 @@ public class MenuJobsTest extends AppTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
 		}
 		assertEquals("", badge());
+		assertEquals(false, home.getSharedPreferences("login", 0).getBoolean("takewayordelivery", true));
 		Dialog empty = ShadowDialog.getLatestDialog();
 		assertEquals(home.getString(R.string.cartemptystatus), ((TextView) empty.findViewById(R.id.contenttext)).getText().toString());
 		empty.findViewById(R.id.postivebutton).performClick();

@@ -42,6 +42,7 @@ public class MenuRulesTest extends AppTest {
 		rest.put("opening_time", "12:00 AM");
 		rest.put("closing_time", "11:59 PM");
 		rest.put("active", "1");
+		backend.row("item", "item_id", "210").put("max_quantity", "50");
 		backend.clock = Clock.systemDefaultZone();
 	}
 
@@ -165,5 +166,22 @@ public class MenuRulesTest extends AppTest {
 		assertEquals(1, new DbHelper(home).getallorder().size());
 		assertEquals("170", row.getItem_cost());
 		assertEquals("201:203:207:208:209:210", row.getItem_id());
+	}
+
+	/** A box whose fixed compartment has no dish left is shown sold out and does not open. */
+	@Test
+	public void soldOutBox() throws Exception {
+		HomeActivity home = home();
+		backend.row("item", "item_id", "210").put("max_quantity", "0");
+		home.findViewById(R.id.combolayout).performClick();
+		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		while (shadowOf(list).getNextStartedActivity() != null)
+			;
+		ListView boxes = list.findViewById(R.id.traylistview);
+		until(() -> boxes.getAdapter() != null);
+		assertEquals(View.VISIBLE, MenuJobsTest.row(boxes, 0).findViewById(R.id.soldout).getVisibility());
+		assertEquals(View.GONE, MenuJobsTest.row(boxes, 1).findViewById(R.id.soldout).getVisibility());
+		click(boxes, 0);
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
 	}
 }
