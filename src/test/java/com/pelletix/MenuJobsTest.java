@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Selection;
+import android.text.Spannable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -216,5 +220,10 @@ public class MenuJobsTest extends AppTest {
 		View first = row(offers, 0);
 		assertEquals("FIRST2", ((TextView) first.findViewById(R.id.coupontext)).getText().toString());
 		assertEquals("2099-12-31", ((TextView) first.findViewById(R.id.endatetext)).getText().toString());
+		TextView coupon = first.findViewById(R.id.coupontext);
+		Selection.setSelection((Spannable) coupon.getText(), 0, 5);
+		coupon.performLongClick();
+		ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("FIRST", clip.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 }
