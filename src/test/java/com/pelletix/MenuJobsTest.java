@@ -203,6 +203,11 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("Most Popular Dishes", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
 		assertEquals("Chicken Biryani", popular.additem.get(0).getItem_name());
 		assertEquals("Gulab Jamun", popular.additem.get(5).getItem_name());
+		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
+		cells.performItemClick(popular.adapter.getView(0, null, cells), cells.getNumColumns(), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.addtext).performClick();
+		assertEquals("1", badge());
+		assertEquals("Chicken Biryani", new DbHelper(home).getallorder().get(0).getItem_name());
 	}
 
 	@Test
