@@ -40,6 +40,9 @@ public class MenuJobsTest extends AppTest {
 
 	/** Splash: city Chennai, location 600020-Adyar, Continue; returns the menu home the user lands on. */
 	static HomeActivity home() throws Exception {
+		// A fresh process: no screen code or categories left from an earlier test.
+		HomeActivity.back = 0;
+		TalnedorMenuHomeScreenFragment.cat_main.clear();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		until(() -> Splash.listofcountry.size() > 0);
 		splash.findViewById(R.id.choosecity).performClick();

@@ -184,4 +184,23 @@ public class MenuRulesTest extends AppTest {
 		click(boxes, 0);
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
 	}
+
+	/** Floating buttons: combo list to popular dishes, popular dishes to the combo list, combo list to à la carte (loads the categories). */
+	@Test
+	public void floatingButtons() throws Exception {
+		HomeActivity home = home();
+		home.findViewById(R.id.combolayout).performClick();
+		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		list.findViewById(R.id.maindishes_float).performClick();
+		assertTrue(list.isFinishing());
+		MenuJobsTest.shell.pause().resume();
+		until(() -> frame(home) instanceof Fastmoving);
+		home.findViewById(R.id.maindishes_float).performClick();
+		Treylist again = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		again.findViewById(R.id.starter_float).performClick();
+		until(again::isFinishing);
+		MenuJobsTest.shell.pause().resume();
+		until(() -> frame(home) instanceof Menulist);
+		assertEquals(4, ((ListView) home.findViewById(R.id.categorylist)).getAdapter().getCount());
+	}
 }
