@@ -1,0 +1,234 @@
+package com.pelletix;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brivatro.helper.DbHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs after checkout: track, history and bill, repay and reorder, rating, push notifications. */
+public class OrderJobsTest extends AppTest {
+	/** The signed-in user of these tests, a copy of the seed's first user, so other tests' orders stay apart. */
+	static final String USER = "12";
+	Application app;
+	SharedPreferences prefs;
+
+	@Before
+	public void signedIn() {
+		synchronized (backend) {
+			if (backend.row("user", "user_id", USER) == null) {
+				Map<String, String> u = new HashMap<>(backend.row("user", "user_id", "1"));
+				u.put("user_id", USER);
+				u.put("phone", "9000001212");
+				backend.table("user").add(u);
+			}
+		}
+		app = RuntimeEnvironment.getApplication();
+		prefs = app.getSharedPreferences("login", 0);
+		prefs.edit().putBoolean("userlogin", true).putString("userid", USER).putString("user_phone", "9000001212")
+				.putString("registeredotp", "valid").commit();
+	}
+
+	/** An order of USER in the backend's state, as checkout leaves it; lines are item id, cost, quantity. */
+	static String order(String status, String txn, String type, String... lines) {
+		synchronized (backend) {
+			long max = 0;
+			for (Map<String, String> o : backend.table("order"))
+				max = Math.max(max, Long.parseLong(o.get("order_id")));
+			String id = String.valueOf(max + 1);
+			Map<String, String> o = new HashMap<>(backend.row("order", "order_id", "1001"));
+			o.put("order_id", id);
+			o.put("user_id", USER);
+			o.put("createddatetime", "2026-01-0" + (id.length() % 9 + 1) + " 19:10:00");
+			o.put("order_status", status);
+			o.put("transcation_status", txn);
+			o.put("delivery_type", type);
+			o.put("rating", "0");
+			backend.table("order").add(o);
+			for (int n = 0; n < lines.length; n++) {
+				String[] l = lines[n].split(",");
+				boolean combo = l[0].contains(":");
+				Map<String, String> line = new HashMap<>();
+				line.put("order_id", id);
+				line.put("n", String.valueOf(n));
+				line.put("box_or_alacarte", combo ? "combo" : "alacarte");
+				line.put("item_id", l[0]);
+				line.put("cost", l[1]);
+				line.put("quantity", l[2]);
+				line.put("no_of_quantity", l[2]);
+				line.put("box_id", combo ? "2" : "0");
+				line.put("box_position", combo ? "1:2:3:4:5:6" : "0");
+				line.put("offer", l.length > 3 ? l[3] : "");
+				backend.table("line").add(line);
+			}
+			return id;
+		}
+	}
+
+	/** Splash as a user goes through it: city, then location, then Continue opens HomeActivity. */
+	HomeActivity home() throws Exception {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		until(() -> Splash.listofcountry.size() > 0);
+		splash.findViewById(R.id.choosecity).performClick();
+		Intent city = shadowOf(splash).getNextStartedActivity();
+		Listofcity cities = Robolectric.buildActivity(Listofcity.class, city).setup().get();
+		pick(cities, 0);
+		shadowOf(splash).receiveResult(city, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		until(() -> Splash.pincode_fromservice.size() > 0);
+		splash.findViewById(R.id.chooselocation).performClick();
+		Intent location = shadowOf(splash).getNextStartedActivity();
+		Listcountries places = Robolectric.buildActivity(Listcountries.class, location).setup().get();
+		pick(places, 0);
+		shadowOf(splash).receiveResult(location, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+		splash.findViewById(R.id.cntinuebtn).performClick();
+		return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+	}
+
+	static void pick(Activity a, int position) {
+		ListView l = (ListView) a.findViewById(R.id.pickerlist);
+		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+	}
+
+	/** Taps the drawer row with this label. */
+	static void drawer(HomeActivity home, String label) {
+		ListView l = (ListView) home.findViewById(R.id.homedrawerlist);
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			View row = l.getAdapter().getView(i, null, l);
+			if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(label)) {
+				l.performItemClick(row, i, i);
+				return;
+			}
+		}
+		fail("no drawer entry " + label);
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The row view at this position, as the list's adapter gives it. */
+	static View row(ListView l, int position) {
+		return l.getAdapter().getView(position, null, l);
+	}
+
+	/** Previous Orders from the drawer; returns the list once loaded. */
+	static ListView history(HomeActivity home) throws Exception {
+		drawer(home, "Previous Orders");
+		until(() -> home.findViewById(R.id.orderhistorylist) != null
+				&& ((ListView) home.findViewById(R.id.orderhistorylist)).getAdapter() != null);
+		return (ListView) home.findViewById(R.id.orderhistorylist);
+	}
+
+	/** Position of an order's row in Previous Orders. */
+	static int position(ListView list, String id) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (((TextView) row(list, i).findViewById(R.id.orderidnfo)).getText().toString().equals("CH" + id))
+				return i;
+		throw new AssertionError("no row " + id);
+	}
+
+	/** Taps an order's row in Previous Orders and waits for its page to load. */
+	static orderhistorypage page(HomeActivity home, ListView list, String id) throws Exception {
+		int i = position(list, id);
+		list.performItemClick(row(list, i), i, i);
+		orderhistorypage page = Robolectric.buildActivity(orderhistorypage.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		until(() -> !text(page, R.id.totalamount).isEmpty());
+		return page;
+	}
+
+	@Test
+	public void trackOrderFromDrawerThenOnMap() throws Exception {
+		String id = order("Outfordelivery", "Pending_cod", "cod", "111,160,1");
+		for (String k : new String[] { "boy_name", "boy_phone", "boy_lat", "boy_lng" })
+			backend.row("order", "order_id", id).put(k, backend.row("order", "order_id", "1004").get(k));
+		HomeActivity home = home();
+		drawer(home, "Track Order");
+		until(() -> shown(home) instanceof Placeorder && ((Spinner) home.findViewById(R.id.ordernumber)).getCount() > 0);
+		Spinner orders = (Spinner) home.findViewById(R.id.ordernumber);
+		assertTrue(((TextView) orders.getSelectedView().findViewById(R.id.trackspinner)).getText().toString().startsWith("CH-" + id + "  /  "));
+		home.findViewById(R.id.customizedeliverttext).performClick();
+		until(() -> home.findViewById(R.id.linearlay).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.trackonmap).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.newdelivered).getVisibility());
+		home.findViewById(R.id.trackonmap).performClick();
+		Trackingmap map = Robolectric.buildActivity(Trackingmap.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		until(() -> text(map, R.id.trackingboy).startsWith("Ravi"));
+	}
+
+	@Test
+	public void trackNewOrderFromHappyeating() throws Exception {
+		String id = order("Pending", "Pending_cod", "cod", "113,40,2");
+		HomeActivity home = home();
+		// what a successful checkout stores before it shows Happyeating
+		prefs.edit().putString("currentorderid", id).putString("currentorderprefix", "CH")
+				.putString("currentorderplaced", backend.row("order", "order_id", id).get("createddatetime"))
+				.putString("currentorderdeliverytime", "08:00 PM - 09:00 PM").commit();
+		home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new Happyeating()).commitNow();
+		assertEquals("CH-" + id, text(home, R.id.orderid));
+		home.findViewById(R.id.customizedelivery).performClick();
+		// the stages lit for the new order (the panel's visibility races the spinner's first layout here)
+		until(() -> shown(home) instanceof Placeorder
+				&& ((TextView) home.findViewById(R.id.orderplacedtext)).getCurrentTextColor() == 0xFF42B505);
+		assertEquals(0xFFA2A2A2, ((TextView) home.findViewById(R.id.readyfordeliverytext)).getCurrentTextColor());
+		Spinner orders = (Spinner) home.findViewById(R.id.ordernumber);
+		assertTrue(((TextView) orders.getSelectedView().findViewById(R.id.trackspinner)).getText().toString().startsWith("CH-" + id));
+		assertFalse(prefs.getBoolean("fromhappyeating", true));
+	}
+
+	@Test
+	public void historyDetailsAndBill() throws Exception {
+		String done = order("completed", "SUCCESS", "credit_card", "101,180,2", "121,0,1,complimentary");
+		String failed = order("Pending", "Failure", "net_banking", "112,220,1");
+		HomeActivity home = home();
+		ListView list = history(home);
+		assertEquals(0, position(list, failed));
+		View row = row(list, position(list, done));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.reorder).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.repay).getVisibility());
+		orderhistorypage page = page(home, list, done);
+		assertEquals("CH-" + done, text(page, R.id.ordernumber));
+		assertEquals("CREDIT / DEBIT", text(page, R.id.paymenttype));
+		assertEquals("completed", text(page, R.id.deliverd));
+		assertTrue(text(page, R.id.deliverydetails).startsWith("Asha\nFlat 4, 2nd St\n600020"));
+		ListView lines = (ListView) page.findViewById(R.id.orderdetail_historylist);
+		assertEquals("Paneer Tikka", ((TextView) row(lines, 0).findViewById(R.id.dishname)).getText().toString());
+		assertEquals("360", ((TextView) row(lines, 0).findViewById(R.id.ruppetext)).getText().toString());
+		assertEquals("complimentary", ((TextView) row(lines, 1).findViewById(R.id.offertext)).getText().toString());
+		page.findViewById(R.id.download).performClick();
+		Intent bill = shadowOf(page).getNextStartedActivity();
+		assertEquals(done, bill.getStringExtra("bill"));
+		Downloadbill screen = Robolectric.buildActivity(Downloadbill.class, bill).setup().get();
+		until(() -> text(screen, R.id.billtext).contains("Paneer Tikka"));
+		assertTrue(text(screen, R.id.billtext).contains("2 x Paneer Tikka  360"));
+	}
+}
