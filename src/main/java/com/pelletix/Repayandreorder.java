@@ -919,6 +919,8 @@ public class Repayandreorder {
 
 								details.setItem_cost(getobj
 										.getString("item_cost"));
+								// the cart's rows name their kind; an item without one stops the cart
+								details.setCombo_fast_alcarte("alcarte");
 
 								dp.addorder(details);
 							}
