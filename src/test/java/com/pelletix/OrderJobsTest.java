@@ -107,6 +107,9 @@ public class OrderJobsTest extends AppTest {
 		pick(places, 0);
 		shadowOf(splash).receiveResult(location, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 		splash.findViewById(R.id.cntinuebtn).performClick();
+		// the first shell is replaced once the location is saved as the favourite
+		shadowOf(splash).getNextStartedActivity();
+		until(() -> splash.isFinishing());
 		return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 	}
 
@@ -230,5 +233,44 @@ public class OrderJobsTest extends AppTest {
 		Downloadbill screen = Robolectric.buildActivity(Downloadbill.class, bill).setup().get();
 		until(() -> text(screen, R.id.billtext).contains("Paneer Tikka"));
 		assertTrue(text(screen, R.id.billtext).contains("2 x Paneer Tikka  360"));
+	}
+
+	/** Taps a button of the latest customdialogios dialog. */
+	static void answer(int button) {
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	@Test
+	public void repayFailedOrderThenPayCash() throws Exception {
+		String id = order("Pending", "Failure", "net_banking", "112,220,1");
+		backend.row("order", "order_id", id).put("reserved", "0");
+		HomeActivity home = home();
+		ListView list = history(home);
+		View row = row(list, position(list, id));
+		assertEquals(View.GONE, row.findViewById(R.id.reorder).getVisibility());
+		row.findViewById(R.id.repay).performClick();
+		assertEquals("Do you want to retry?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contenttext)).getText().toString());
+		answer(R.id.postivebutton);
+		until(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent cartIntent = shadowOf(home).getNextStartedActivity();
+		assertTrue(cartIntent.getBooleanExtra("repaytocart", false));
+		assertTrue(prefs.getBoolean("repay", false));
+		assertEquals(id, prefs.getString("repayorder", ""));
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class, cartIntent).setup().get();
+		until(() -> shown(again) instanceof Cartfragment);
+		Cartfragment cart = (Cartfragment) shown(again);
+		assertEquals(1, Cartfragment.llist.size());
+		assertEquals("Chicken Biryani", Cartfragment.llist.get(0).getItem_name());
+		// takeaway, a time slot, cash on delivery, Pay
+		cart.takewaylay.performClick();
+		again.findViewById(R.id.selecttimeslot).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot) != null);
+		ListView slots = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot);
+		slots.performItemClick(row(slots, 1), 1, 1);
+		cart.cashondeliver.performClick();
+		cart.payment.performClick();
+		until(() -> shown(again) instanceof Happyeating);
+		assertEquals(id, prefs.getString("currentorderid", ""));
+		assertEquals("Pending_cod", backend.row("order", "order_id", id).get("transcation_status"));
 	}
 }
