@@ -121,6 +121,9 @@ public class SequentialActivity extends Activity {
 		}
 		if (preference.getBoolean("userlogin", false)) {
 			startActivity(new Intent(this, HomeActivity.class));
+			// A rating notification's tap (GCMIntentService sets ratethenotification) opens that order to rate.
+			if (preference.getBoolean("ratethenotification", false))
+				startActivity(new Intent(this, orderhistorypage.class));
 			finish();
 		}
 	}
