@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brivatro.helper.DbHelper;
+import com.brivatro.helper.Fooddetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,5 +274,135 @@ public class OrderJobsTest extends AppTest {
 		until(() -> shown(again) instanceof Happyeating);
 		assertEquals(id, prefs.getString("currentorderid", ""));
 		assertEquals("Pending_cod", backend.row("order", "order_id", id).get("transcation_status"));
+	}
+
+	@Test
+	public void reorderPastComboOrderOverTheCart() throws Exception {
+		String id = order("completed", "SUCCESS", "cod", "201:203:204:207:208:211,70:50:90:20:10:25,1:1:1:1:1:1", "121,60,2");
+		HomeActivity home = home();
+		Fooddetails held = new Fooddetails();
+		held.setItem_name("Paneer Tikka");
+		held.setItem_quantity("1");
+		held.setItem_cost("180");
+		held.setCombo_fast_alcarte("alcarte");
+		new DbHelper(home).addorder(held);
+		orderhistorypage page = page(home, history(home), id);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.reorder).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.repay).getVisibility());
+		page.findViewById(R.id.reorder).performClick();
+		answer(R.id.postivebutton);
+		assertEquals("Your current cart will be deleted. Do you want to proceed?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contenttext)).getText().toString());
+		answer(R.id.postivebutton);
+		until(() -> page.isFinishing());
+		Intent cartIntent = shadowOf(page).getNextStartedActivity();
+		assertTrue(cartIntent.getBooleanExtra("repaytocart", false));
+		assertFalse(prefs.getBoolean("repay", true));
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class, cartIntent).setup().get();
+		until(() -> shown(again) instanceof Cartfragment);
+		assertEquals(2, Cartfragment.llist.size());
+		Fooddetails combo = Cartfragment.llist.get(0);
+		assertEquals("3 type combo1", combo.getItem_name());
+		assertEquals("265", combo.getItem_cost());
+		assertNotNull(combo.getCombophotos());
+		assertEquals("Gulab Jamun", Cartfragment.llist.get(1).getItem_name());
+		assertEquals("2", Cartfragment.llist.get(1).getItem_quantity());
+	}
+
+	@Test
+	public void rateOrderOnceOnly() throws Exception {
+		String id = order("completed", "SUCCESS", "cod", "102,200,1");
+		HomeActivity home = home();
+		orderhistorypage page = page(home, history(home), id);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.customizedeliverttext).getVisibility());
+		page.findViewById(R.id.customizedeliverttext).performClick();
+		Intent rate = shadowOf(page).getNextStartedActivity();
+		RateForThisOrderActivity stars = Robolectric.buildActivity(RateForThisOrderActivity.class, rate).setup().get();
+		((RatingBar) stars.findViewById(R.id.ratingBar1)).setRating(4);
+		stars.findViewById(R.id.submitfeedback).performClick();
+		until(() -> stars.isFinishing());
+		assertEquals("Thank you for rating", ShadowToast.getTextOfLatestToast());
+		assertEquals("4", backend.row("order", "order_id", id).get("rating"));
+		shadowOf(page).receiveResult(rate, shadowOf(stars).getResultCode(), shadowOf(stars).getResultIntent());
+		assertEquals(4f, ((RatingBar) page.findViewById(R.id.rateforfood)).getRating(), 0);
+		assertEquals(View.GONE, page.findViewById(R.id.customizedeliverttext).getVisibility());
+		// "rate again" is offered below five stars, and refused by the server
+		page.findViewById(R.id.rateagain).performClick();
+		RateForThisOrderActivity again = Robolectric.buildActivity(RateForThisOrderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		((RatingBar) again.findViewById(R.id.ratingBar1)).setRating(5);
+		again.findViewById(R.id.submitfeedback).performClick();
+		until(() -> "Already Rated".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+		assertEquals("4", backend.row("order", "order_id", id).get("rating"));
+	}
+
+	/** A push message as GCM delivers it: through the receiver to GCMIntentService. */
+	Notification push(String message) {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> before = shadowOf(manager).getAllNotifications();
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.pelletix").putExtra("message", message));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service = shadowOf(app).getNextStartedService();
+		while (service.getComponent() == null) // Splash's registration request to GCM
+			service = shadowOf(app).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent();
+		List<Notification> now = shadowOf(manager).getAllNotifications();
+		now.removeAll(before);
+		assertEquals(1, now.size());
+		return now.get(0);
+	}
+
+	@Test
+	public void ratingNotificationOpensTheOrderToRate() throws Exception {
+		String id = order("completed", "SUCCESS", "cod", "104,220,1");
+		Notification note = push("{\"type\":\"rating\",\"message\":\"How was your meal?\",\"order_id\":\"" + id + "\",\"order_prefix\":\"CH\"}");
+		note.contentIntent.send();
+		Intent tap = shadowOf(app).getNextStartedActivity();
+		assertEquals(SequentialActivity.class.getName(), tap.getComponent().getClassName());
+		SequentialActivity hub = Robolectric.buildActivity(SequentialActivity.class, tap).setup().get();
+		Intent open = shadowOf(hub).getNextStartedActivity(); // the latest first: the page above the shell
+		assertEquals(orderhistorypage.class.getName(), open.getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		orderhistorypage page = Robolectric.buildActivity(orderhistorypage.class, open).setup().get();
+		until(() -> !text(page, R.id.totalamount).isEmpty());
+		assertEquals("CH-" + id, text(page, R.id.ordernumber));
+		assertEquals("Rate this order", text(page, R.id.mytext));
+		page.findViewById(R.id.customizedeliverttext).performClick();
+		RateForThisOrderActivity stars = Robolectric.buildActivity(RateForThisOrderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		((RatingBar) stars.findViewById(R.id.ratingBar1)).setRating(3);
+		stars.findViewById(R.id.submitfeedback).performClick();
+		until(() -> stars.isFinishing());
+		assertEquals("3", backend.row("order", "order_id", id).get("rating"));
+	}
+
+	@Test
+	public void orderAndOfferNotificationsOpenTheApp() throws Exception {
+		HomeActivity.pushnotification = false; // no screen of the app in front
+		Notification placed = push("{\"type\":\"orderplaced\",\"message\":\"Your order is in the kitchen\"}");
+		assertEquals(SequentialActivity.class.getName(), shadowOf(placed.contentIntent).getSavedIntent().getComponent().getClassName());
+		Notification offer = push("{\"type\":\"offer\",\"message\":\"20% off today\"}");
+		assertEquals(SequentialActivity.class.getName(), shadowOf(offer.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue(prefs.getBoolean("offerfromnotification", false));
+		// while the shell is in front, an order message opens nothing
+		home();
+		assertNull(push("{\"type\":\"orderplaced\",\"message\":\"Out for delivery\"}").contentIntent);
+	}
+
+	@Test
+	public void nothingToTrackRateOrList() throws Exception {
+		prefs.edit().putString("userid", "2").commit();
+		synchronized (backend) {
+			backend.table("order").removeAll(backend.rows("order", "user_id", "2"));
+		}
+		HomeActivity home = home();
+		drawer(home, "Track Order");
+		until(() -> "No order found".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, home.findViewById(R.id.customizedeliverttext).getVisibility());
+		drawer(home, "Previous Orders");
+		until(() -> "No order history".equals(ShadowToast.getTextOfLatestToast()));
+		RateForThisOrderActivity stars = Robolectric.buildActivity(RateForThisOrderActivity.class).setup().get();
+		stars.findViewById(R.id.submitfeedback).performClick();
+		assertEquals("Give a valid rating...", ShadowToast.getTextOfLatestToast());
 	}
 }
