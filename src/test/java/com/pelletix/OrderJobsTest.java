@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.brivatro.helper.DbHelper;
 import com.brivatro.helper.Fooddetails;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,24 +34,29 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs after checkout: track, history and bill, repay and reorder, rating, push notifications. */
 public class OrderJobsTest extends AppTest {
-	/** The signed-in user of these tests, a copy of the seed's first user, so other tests' orders stay apart. */
+	/** The signed-in user of these tests, apart from other tests' users and orders. */
 	static final String USER = "12";
 	Application app;
 	SharedPreferences prefs;
 
 	@Before
 	public void signedIn() {
+		app = RuntimeEnvironment.getApplication();
+		prefs = app.getSharedPreferences("login", 0);
+		signIn(USER);
+	}
+
+	/** Signs in as this user, made first as a copy of the seed's first user without orders. */
+	void signIn(String id) {
 		synchronized (backend) {
-			if (backend.row("user", "user_id", USER) == null) {
+			if (backend.row("user", "user_id", id) == null) {
 				Map<String, String> u = new HashMap<>(backend.row("user", "user_id", "1"));
-				u.put("user_id", USER);
-				u.put("phone", "9000001212");
+				u.put("user_id", id);
+				u.put("phone", "90000012" + id);
 				backend.table("user").add(u);
 			}
 		}
-		app = RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("login", 0);
-		prefs.edit().putBoolean("userlogin", true).putString("userid", USER).putString("user_phone", "9000001212")
+		prefs.edit().putBoolean("userlogin", true).putString("userid", id).putString("user_phone", "90000012" + id)
 				.putString("registeredotp", "valid").commit();
 	}
 
@@ -67,7 +70,7 @@ public class OrderJobsTest extends AppTest {
 			Map<String, String> o = new HashMap<>(backend.row("order", "order_id", "1001"));
 			o.put("order_id", id);
 			o.put("user_id", USER);
-			o.put("createddatetime", "2026-01-0" + (id.length() % 9 + 1) + " 19:10:00");
+			o.put("createddatetime", "2026-01-05 19:10:00");
 			o.put("order_status", status);
 			o.put("transcation_status", txn);
 			o.put("delivery_type", type);
@@ -235,6 +238,8 @@ public class OrderJobsTest extends AppTest {
 		Downloadbill screen = Robolectric.buildActivity(Downloadbill.class, bill).setup().get();
 		until(() -> text(screen, R.id.billtext).contains("Paneer Tikka"));
 		assertTrue(text(screen, R.id.billtext).contains("2 x Paneer Tikka  360"));
+		screen.findViewById(R.id.billdownload).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.screens_bill_saved)));
 	}
 
 	/** Taps a button of the latest customdialogios dialog. */
@@ -245,7 +250,7 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void repayFailedOrderThenPayCash() throws Exception {
 		String id = order("Pending", "Failure", "net_banking", "112,220,1");
-		backend.row("order", "order_id", id).put("reserved", "0");
+		backend.row("order", "order_id", id).put("reserved", "0"); // a failed payment gave its stock back
 		HomeActivity home = home();
 		ListView list = history(home);
 		View row = row(list, position(list, id));
@@ -391,10 +396,7 @@ public class OrderJobsTest extends AppTest {
 
 	@Test
 	public void nothingToTrackRateOrList() throws Exception {
-		prefs.edit().putString("userid", "2").commit();
-		synchronized (backend) {
-			backend.table("order").removeAll(backend.rows("order", "user_id", "2"));
-		}
+		signIn("13");
 		HomeActivity home = home();
 		drawer(home, "Track Order");
 		until(() -> "No order found".equals(ShadowToast.getTextOfLatestToast()));
