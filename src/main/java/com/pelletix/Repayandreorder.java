@@ -919,7 +919,7 @@ public class Repayandreorder {
 
 								details.setItem_cost(getobj
 										.getString("item_cost"));
-								// the cart's rows name their kind; an item without one stops the cart
+								// Cartadapter reads every row's kind (as MenuGrid sets it); a row without one crashes the cart
 								details.setCombo_fast_alcarte("alcarte");
 
 								dp.addorder(details);
