@@ -919,6 +919,8 @@ public class Repayandreorder {
 
 								details.setItem_cost(getobj
 										.getString("item_cost"));
+								// Cartadapter reads every row's kind (as MenuGrid sets it); a row without one crashes the cart
+								details.setCombo_fast_alcarte("alcarte");
 
 								dp.addorder(details);
 							}
