@@ -402,7 +402,7 @@ public class Myaccount extends Fragment  {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Gallery picks (request code 1) go through the crop step. Only the cropped bitmap lands
+		// Gallery picks (request code 1) go through the crop step. The cropped bitmap lands
 		// in the field bmp that profilepdate uploads.
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
 				&& null != data) {
@@ -427,9 +427,9 @@ public class Myaccount extends Fragment  {
 			if (data != null) {
 
 				// Any other request code ends here, including 0 from the camera option, whose
-				// thumbnail arrives in the "data" extra. This bmp is a local variable, so the
-				// field bmp keeps its earlier value.
-				Bitmap bmp = (Bitmap) data.getExtras().get("data");
+				// thumbnail arrives in the "data" extra and goes into the field bmp that
+				// profilepdate uploads.
+				bmp = (Bitmap) data.getExtras().get("data");
 				choosedp.setImageBitmap(bmp);
 				imageupload=true;
 			}
@@ -689,7 +689,7 @@ public class Myaccount extends Fragment  {
 					select.add(new BasicNameValuePair("profile_image", Encodedata));}
 					else
 					{
-						// Without a new cropped picture, an empty profile_image is sent.
+						// Without a new picture, an empty profile_image is sent.
 						select.add(new BasicNameValuePair("profile_image", ""));
 					}
 					Personalinformation personal=new Personalinformation();
