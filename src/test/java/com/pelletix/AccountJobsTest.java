@@ -1,0 +1,300 @@
+package com.pelletix;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.talnedor.chennai.service.Url;
+import com.talvarex.combo.Treylist;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountJobsTest extends AppTest {
+
+	/** Result of a picker started for result, handed back to its caller. */
+	static void pick(Activity caller, Class<? extends Activity> picker, int row) {
+		Intent in = shadowOf(caller).getNextStartedActivity();
+		Activity p = Robolectric.buildActivity(picker, in).setup().get();
+		shadowOf((ListView) p.findViewById(R.id.pickerlist)).performItemClick(row);
+		shadowOf(caller).receiveResult(in, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+	}
+
+	/** The shell last built by guest(), signedin() or bysms(), to pause and resume it. */
+	static ActivityController<HomeActivity> shell;
+
+	/** Splash: city, location, Continue: the shell for a guest. */
+	static HomeActivity guest() throws Exception {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		until(() -> !Splash.listofcountry.isEmpty());
+		splash.findViewById(R.id.choosecity).performClick();
+		pick(splash, Listofcity.class, 0);
+		until(() -> !Splash.pincode_fromservice.isEmpty());
+		splash.findViewById(R.id.chooselocation).performClick();
+		pick(splash, Listcountries.class, 0);
+		splash.findViewById(R.id.cntinuebtn).performClick();
+		until(splash::isFinishing);
+		return home(splash);
+	}
+
+	static HomeActivity home(Activity from) throws Exception {
+		shell = Robolectric.buildActivity(HomeActivity.class, started(from, HomeActivity.class)).setup();
+		return shell.get();
+	}
+
+	/** The guest signs in with phone and password through the drawer's Login. */
+	static HomeActivity signedin() throws Exception {
+		HomeActivity home = guest();
+		drawer(home, "Login");
+		Activity hub = Robolectric.buildActivity(SequentialActivity.class, started(home, SequentialActivity.class)).setup().get();
+		hub.findViewById(R.id.hublogin).performClick();
+		Login login = Robolectric.buildActivity(Login.class, started(hub, Login.class)).setup().get();
+		((TextView) login.findViewById(R.id.customernumber)).setText("9876543210");
+		((TextView) login.findViewById(R.id.customerpassword)).setText("1234");
+		login.findViewById(R.id.signin).performClick();
+		return home(login);
+	}
+
+	/** The guest signs in by phone and SMS password (a new phone gets its password by SMS), with a referral code when given. */
+	static HomeActivity bysms(String phone, String referral) throws Exception {
+		HomeActivity home = guest();
+		drawer(home, "Login");
+		ActivityController<SequentialActivity> hub = Robolectric.buildActivity(SequentialActivity.class, started(home, SequentialActivity.class)).setup();
+		((TextView) hub.get().findViewById(R.id.hubphone)).setText(phone);
+		hub.get().findViewById(R.id.hubphonecontinue).performClick();
+		Registeredotp otp = Robolectric.buildActivity(Registeredotp.class, started(hub.get(), Registeredotp.class)).setup().get();
+		hub.pause().stop();
+		until(() -> !user(phone).get("sms_password").isEmpty());
+		if (referral != null) {
+			assertEquals(View.VISIBLE, otp.findViewById(R.id.referallinear).getVisibility());
+			((TextView) otp.findViewById(R.id.referalcode)).setText(referral);
+		}
+		((TextView) otp.findViewById(R.id.otpcode)).setText(user(phone).get("sms_password"));
+		otp.findViewById(R.id.verifyotp).performClick();
+		until(otp::isFinishing);
+		hub.restart().start().resume();
+		return home(hub.get());
+	}
+
+	/** Waits until an Activity of class c has been started, then takes every started Intent (one queue for the app) and gives the last of class c. */
+	static Intent started(Activity from, Class<?> c) throws Exception {
+		List<Intent> all = new ArrayList<>();
+		until(() -> {
+			for (Intent in; (in = shadowOf(from).getNextStartedActivity()) != null; ) all.add(in);
+			return all.stream().anyMatch(in -> in.getComponent() != null && in.getComponent().getClassName().equals(c.getName()));
+		});
+		Intent last = null;
+		for (Intent in : all) if (in.getComponent() != null && in.getComponent().getClassName().equals(c.getName())) last = in;
+		return last;
+	}
+
+	/** Taps the drawer row with this label. */
+	static void drawer(HomeActivity home, String label) {
+		ListView list = home.findViewById(R.id.homedrawerlist);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(label)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		fail("no drawer row " + label);
+	}
+
+	/** Taps the drawer row and gives the screen it swaps into the shell. */
+	@SuppressWarnings("unchecked")
+	static <T extends Fragment> T open(HomeActivity home, String label, Class<T> c) throws Exception {
+		drawer(home, label);
+		until(() -> c.isInstance(shown(home)));
+		return (T) shown(home);
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+	}
+
+	static Map<String, String> user(String phone) {
+		return backend.row("user", "phone", phone);
+	}
+
+	@Test
+	public void myAccountEditsProfileAndPhoto() throws Exception {
+		HomeActivity home = signedin();
+		Myaccount acc = open(home, "My Account", Myaccount.class);
+		until(() -> acc.firstname.getText().length() > 0);
+		assertEquals("Asha", acc.firstname.getText().toString());
+		assertFalse(acc.firstname.isEnabled());
+		acc.edit_save.performClick();
+		assertTrue(acc.firstname.isEnabled());
+		assertFalse("verified e-mail stays locked", acc.email.isEnabled());
+		// typed letter by letter: each lookup sends the field text as the previous keystroke left it
+		acc.city.setText("C");
+		acc.city.setText("Ch");
+		until(() -> acc.city.getAdapter().getCount() > 0);
+		assertEquals("Chennai", acc.city.getAdapter().getItem(0));
+		// photo: gallery, then the crop step's bitmap
+		acc.choosedp.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent gallery = shadowOf(home).getNextStartedActivity();
+		shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(home).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		acc.firstname.setText("Asha Rani");
+		acc.edit_save.performClick();
+		until(() -> !acc.save);
+		assertEquals("Profile information updated successfully.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Asha Rani", user("9876543210").get("firstname"));
+		assertEquals("Asha Rani", home.getSharedPreferences("login", 0).getString("username", ""));
+		assertNotNull(backend.images.get(user("9876543210").get("profile_image")));
+		assertFalse(home.getSharedPreferences("login", 0).getString("profileimage", "").isEmpty());
+	}
+
+	@Test
+	public void myAccountDeletesAnAddress() throws Exception {
+		HomeActivity home = signedin();
+		Myaccount acc = open(home, "My Account", Myaccount.class);
+		until(() -> Myaccount.llist.size() == 2);
+		View row = acc.adapter.getView(1, null, acc.myaccount);
+		assertEquals("88 OMR", ((TextView) row.findViewById(R.id.addreesline1)).getText().toString());
+		row.findViewById(R.id.deleteimage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
+		until(() -> Myaccount.llist.size() == 1);
+		assertEquals("Deleted  successfully", ShadowToast.getTextOfLatestToast());
+		assertNull(backend.row("address", "address", "88 OMR"));
+	}
+
+	@Test
+	public void walletBadgeOnTheComboScreenOpensTheCreditStatement() throws Exception {
+		HomeActivity home = signedin();
+		SharedPreferences pref = home.getSharedPreferences("login", 0);
+		until(() -> shown(home) instanceof TalnedorMenuHomeScreenFragment && !pref.getString("amountfromservice", "0").equals("0"));
+		String balance = pref.getString("amountfromservice", "");
+		shown(home).getView().findViewById(R.id.combolayout).performClick();
+		Treylist combos = Robolectric.buildActivity(Treylist.class, started(home, Treylist.class)).setup().get();
+		assertNotNull("the combo tutorial opens by itself the first time", started(combos, TutorialScreenForCombo.class));
+		assertEquals("Rs." + balance, ((TextView) combos.findViewById(R.id.walletsize)).getText().toString());
+		combos.findViewById(R.id.walletlayout).performClick();
+		// not yet verified by SMS password: Registeredotp first, then the statement
+		Registeredotp otp = Robolectric.buildActivity(Registeredotp.class, started(combos, Registeredotp.class)).setup().get();
+		shell.pause().stop();
+		((TextView) otp.findViewById(R.id.otpcode)).setText(user("9876543210").get("sms_password"));
+		otp.findViewById(R.id.verifyotp).performClick();
+		until(otp::isFinishing);
+		shell.restart().start().resume();
+		until(() -> shown(home) instanceof Walletfragment);
+		Walletfragment wallet = (Walletfragment) shown(home);
+		until(() -> !wallet.arraywallet.isEmpty() && wallet.Walletlist.getAdapter() != null);
+		assertEquals(backend.rows("credit", "user_id", "1").size(), wallet.arraywallet.size());
+		assertEquals(balance, wallet.headeramt.getText().toString());
+		assertEquals(R.drawable.wallethappy, shadowOf(wallet.smiley.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void friendRedeemsTheCodeSharedFromInviteAndEarn() throws Exception {
+		HomeActivity asha = bysms("9876543210", null);
+		Referafriend invite = open(asha, "Invite & Earn", Referafriend.class);
+		assertEquals("ASHA10", invite.referalfriendtext.getText().toString());
+		invite.share.performClick();
+		Intent send = shadowOf(asha).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA10"));
+		// the friend, on a phone of their own
+		asha.getSharedPreferences("login", 0).edit().clear().commit();
+		HomeActivity friend = bysms("9000000013", "ASHA10");
+		Walletfragment wallet = open(friend, "Pelletix Credit", Walletfragment.class);
+		until(() -> wallet.arraywallet.size() == 1);
+		assertEquals("Referral bonus", wallet.arraywallet.get(0).getActivity());
+		assertEquals("50", wallet.headeramt.getText().toString());
+	}
+
+	@Test
+	public void contactUsRefusesEmptyFieldsThenPosts() throws Exception {
+		HomeActivity home = guest();
+		ContactusSideFragement contact = open(home, "Contact Us", ContactusSideFragement.class);
+		contact.name.setText("Meena");
+		contact.email.setText("meena@example.com");
+		contact.subject.setText("Party order");
+		contact.postcomment.performClick();
+		assertEquals("Enter your message.", ShadowToast.getTextOfLatestToast());
+		contact.message.setText("Forty boxes on Friday?");
+		contact.postcomment.performClick();
+		until(() -> contact.subject.getText().length() == 0);
+		assertEquals("Your comments posted successfully", ShadowToast.getTextOfLatestToast());
+		assertNotNull(backend.row("contact", "subject", "Party order"));
+	}
+
+	@Test
+	public void shopMapSendsBackToTheMenu() throws Exception {
+		HomeActivity home = guest();
+		home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new ContactusFragment()).commit();
+		until(() -> shown(home) instanceof ContactusFragment);
+		assertEquals("Contact us", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
+		home.onBackPressed();
+		until(() -> shown(home) instanceof TalnedorMenuHomeScreenFragment);
+	}
+
+	@Test
+	public void feedbackIsPrefilledAndPosted() throws Exception {
+		HomeActivity home = signedin();
+		Feedbackfragment feedback = open(home, "Feedback", Feedbackfragment.class);
+		until(() -> feedback.email.getText().length() > 0);
+		assertEquals(user("9876543210").get("firstname"), feedback.name.getText().toString());
+		feedback.mob.setText("Loved the biryani box");
+		feedback.postcomment.performClick();
+		until(() -> feedback.mob.getText().length() == 0);
+		assertEquals("Your comments posted successfully", ShadowToast.getTextOfLatestToast());
+		assertNotNull(backend.row("feedback", "comment", "Loved the biryani box"));
+	}
+
+	@Test
+	public void chatShowsTheConversationAndSends() throws Exception {
+		HomeActivity home = signedin();
+		Chatscreen chat = new Chatscreen();
+		home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, chat).commit();
+		int before = backend.rows("chat", "user_id", "1").size();
+		until(() -> chat.llist.size() == before);
+		assertEquals(backend.rows("chat", "user_id", "1").get(0).get("message"), chat.llist.get(0).getText());
+		chat.typehere.setText("Can I change my order?");
+		chat.send.performClick();
+		until(() -> chat.llist.size() == before + 1);
+		assertEquals("Successfully Sent", ShadowToast.getTextOfLatestToast());
+		assertTrue(chat.llist.get(before).isLeft());
+		assertEquals("Can I change my order?", backend.rows("chat", "user_id", "1").get(before).get("message"));
+	}
+
+	@Test
+	public void faqAndRateThisApp() throws Exception {
+		HomeActivity home = signedin();
+		drawer(home, "FAQ");
+		assertEquals(Url.faq, shadowOf(home).getNextStartedActivity().getDataString());
+		// the prompt comes on the sixth visit of the menu home
+		for (int visit = 3; visit <= 6; visit++) {
+			assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.never));
+			open(home, "Menu", TalnedorMenuHomeScreenFragment.class);
+		}
+		assertEquals(6, home.getSharedPreferences("login", 0).getInt("inc", 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.never).performClick();
+		assertTrue(home.getSharedPreferences("login", 0).getBoolean("never", false));
+	}
+}
