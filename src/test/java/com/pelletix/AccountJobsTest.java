@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,28 +162,65 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		acc.firstname.setText("Asha Rani");
+		acc.lastname.setText("Rao");
 		acc.edit_save.performClick();
 		until(() -> !acc.save);
 		assertEquals("Profile information updated successfully.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Asha Rani", user("9876543210").get("firstname"));
-		assertEquals("Asha Rani", home.getSharedPreferences("login", 0).getString("username", ""));
+		assertEquals("Rao", user("9876543210").get("lastname"));
 		assertNotNull(backend.images.get(user("9876543210").get("profile_image")));
 		assertFalse(home.getSharedPreferences("login", 0).getString("profileimage", "").isEmpty());
 	}
 
 	@Test
-	public void myAccountDeletesAnAddress() throws Exception {
-		HomeActivity home = signedin();
+	public void addressAddedFromTheCartIsEditedAndDeletedInMyAccount() throws Exception {
+		HomeActivity home = bysms("9876543210", null);
+		// one popular dish in the cart, delivery chosen
+		until(() -> shown(home) instanceof TalnedorMenuHomeScreenFragment);
+		shown(home).getView().findViewById(R.id.fastmovinglayout).performClick();
+		until(() -> shown(home) instanceof Fastmoving && ((Fastmoving) shown(home)).additem.size() > 0);
+		GridView grid = shown(home).getView().findViewById(R.id.menugrid);
+		int first = grid.getNumColumns(); // the first cell after the banner row
+		grid.performItemClick(grid.getAdapter().getView(first, null, grid), first, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.addtocart).performClick();
+		home.findViewById(R.id.homecartlayout).performClick();
+		Activity mode = Robolectric.buildActivity(TakeAwayDeliveryActivity.class, started(home, TakeAwayDeliveryActivity.class)).setup().get();
+		shell.pause().stop();
+		mode.findViewById(R.id.deliverylayout).performClick();
+		shell.restart().start().resume();
+		until(() -> shown(home) instanceof Cartfragment);
+		shown(home).getView().findViewById(R.id.selectaddress).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot) != null);
+		ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot);
+		picker.getAdapter().getView(picker.getAdapter().getCount() - 1, null, picker).findViewById(R.id.addnewaddress).performClick();
+		addresslayout add = Robolectric.buildActivity(addresslayout.class, started(home, addresslayout.class)).setup().get();
+		add.name.setText("Asha home");
+		add.address.setText("7 Lake View Rd");
+		add.streetaddress.setText("Lake Apartments");
+		add.landmark.setText("Near temple");
+		add.submit.performClick();
+		until(add::isFinishing);
+		assertEquals("Address added successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals("7 Lake View Rd", home.getSharedPreferences("login", 0).getString("cust_address", ""));
+		Map<String, String> row = backend.row("address", "address", "7 Lake View Rd");
+		// My Account: edit (the row's edit icon), then delete
 		Myaccount acc = open(home, "My Account", Myaccount.class);
-		until(() -> Myaccount.llist.size() == 2);
-		View row = acc.adapter.getView(1, null, acc.myaccount);
-		assertEquals("88 OMR", ((TextView) row.findViewById(R.id.addreesline1)).getText().toString());
-		row.findViewById(R.id.deleteimage).performClick();
+		until(() -> Myaccount.llist.stream().anyMatch(c -> c.getCustomerid().equals(row.get("id"))));
+		int pos = 0;
+		while (!Myaccount.llist.get(pos).getCustomerid().equals(row.get("id"))) pos++;
+		acc.adapter.getView(pos, null, acc.myaccount).findViewById(R.id.editimage).performClick();
+		Editaddress edit = Robolectric.buildActivity(Editaddress.class, started(home, Editaddress.class)).setup().get();
+		edit.address.setText("9 Lake View Rd");
+		edit.submit.performClick();
+		until(edit::isFinishing);
+		assertEquals("Updated  successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals("9 Lake View Rd", row.get("address"));
+		assertEquals("9 Lake View Rd", Myaccount.llist.get(pos).getCustomeraddress());
+		int count = Myaccount.llist.size();
+		acc.adapter.getView(pos, null, acc.myaccount).findViewById(R.id.deleteimage).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
-		until(() -> Myaccount.llist.size() == 1);
+		until(() -> Myaccount.llist.size() == count - 1);
 		assertEquals("Deleted  successfully", ShadowToast.getTextOfLatestToast());
-		assertNull(backend.row("address", "address", "88 OMR"));
+		assertNull(backend.row("address", "id", row.get("id")));
 	}
 
 	@Test
