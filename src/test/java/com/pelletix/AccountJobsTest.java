@@ -251,15 +251,15 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void friendRedeemsTheCodeSharedFromInviteAndEarn() throws Exception {
-		HomeActivity asha = bysms("9876543210", null);
-		Referafriend invite = open(asha, "Invite & Earn", Referafriend.class);
-		assertEquals("ASHA10", invite.referalfriendtext.getText().toString());
+		HomeActivity ravi = bysms("9123456780", null);
+		Referafriend invite = open(ravi, "Invite & Earn", Referafriend.class);
+		assertEquals("RAVI20", invite.referalfriendtext.getText().toString());
 		invite.share.performClick();
-		Intent send = shadowOf(asha).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA10"));
+		Intent send = shadowOf(ravi).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("RAVI20"));
 		// the friend, on a phone of their own
-		asha.getSharedPreferences("login", 0).edit().clear().commit();
-		HomeActivity friend = bysms("9000000013", "ASHA10");
+		ravi.getSharedPreferences("login", 0).edit().clear().commit();
+		HomeActivity friend = bysms("9000000013", "RAVI20");
 		Walletfragment wallet = open(friend, "Pelletix Credit", Walletfragment.class);
 		until(() -> wallet.arraywallet.size() == 1);
 		assertEquals("Referral bonus", wallet.arraywallet.get(0).getActivity());
