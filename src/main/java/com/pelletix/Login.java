@@ -280,6 +280,9 @@ public class Login extends Activity {
                         Splash.restaurantid = obj.getJSONObject("resultset").getString("restaurant_id");
                         edit.putString("orderid", obj.getJSONObject("resultset").getString("order_id"));
                         edit.putString("orderprefix", obj.getJSONObject("resultset").getString("order_prefix"));
+                        // Read by Referafriend and the drawer ("Invite & Earn"), as after the phone + SMS login.
+                        edit.putString("referral_code", obj.getJSONObject("resultset").getString("referral_code"));
+                        edit.putBoolean("showwallet", obj.getJSONObject("resultset").getString("showwallet").equalsIgnoreCase("true"));
 
                         // Downloads the profile image and stores it Base64-encoded in the preferences
                         @SuppressLint("NewApi") AsyncTask<Void, Void, Void> makeimage = new AsyncTask<Void, Void, Void>() {
