@@ -459,7 +459,8 @@ class Api {
 				"last_order_rating", last != null && d(last.get("rating")) == 0 ? "" : "Rated",
 				"pincode_active", a != null && a.get("active").equals("1") ? "1" : "0", "restaurant_active", r != null && r.get("active").equals("1") ? "1" : "0",
 				"restaurant_id", r == null ? "" : r.get("id"), "order_id", last == null ? "" : last.get("order_id"),
-				"order_prefix", last == null ? "" : last.get("order_prefix"), "profile_image", b.url(u.get("profile_image").isEmpty() ? "avatar.png" : u.get("profile_image"))));
+				"order_prefix", last == null ? "" : last.get("order_prefix"), "profile_image", b.url(u.get("profile_image").isEmpty() ? "avatar.png" : u.get("profile_image")),
+				"referral_code", u.get("referral_code"), "showwallet", "true"));
 	}
 
 	Object forgetpassword(Form f) {
