@@ -47,6 +47,7 @@ public class AccountJobsTest extends AppTest {
 	static HomeActivity guest() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		until(() -> !Splash.listofcountry.isEmpty());
+		Splash.pincode_fromservice.clear(); // left over from an earlier test's Splash
 		splash.findViewById(R.id.choosecity).performClick();
 		pick(splash, Listofcity.class, 0);
 		until(() -> !Splash.pincode_fromservice.isEmpty());
@@ -64,13 +65,17 @@ public class AccountJobsTest extends AppTest {
 
 	/** The guest signs in with phone and password through the drawer's Login. */
 	static HomeActivity signedin() throws Exception {
+		return signedin("9876543210", "1234");
+	}
+
+	static HomeActivity signedin(String phone, String password) throws Exception {
 		HomeActivity home = guest();
 		drawer(home, "Login");
 		Activity hub = Robolectric.buildActivity(SequentialActivity.class, started(home, SequentialActivity.class)).setup().get();
 		hub.findViewById(R.id.hublogin).performClick();
 		Login login = Robolectric.buildActivity(Login.class, started(hub, Login.class)).setup().get();
-		((TextView) login.findViewById(R.id.customernumber)).setText("9876543210");
-		((TextView) login.findViewById(R.id.customerpassword)).setText("1234");
+		((TextView) login.findViewById(R.id.customernumber)).setText(phone);
+		((TextView) login.findViewById(R.id.customerpassword)).setText(password);
 		login.findViewById(R.id.signin).performClick();
 		return home(login);
 	}
