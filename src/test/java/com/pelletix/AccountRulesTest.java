@@ -87,6 +87,7 @@ public class AccountRulesTest extends AppTest {
 		Walletfragment wallet = open(home, "Pelletix Credit", Walletfragment.class);
 		until(() -> wallet.Walletlist.getAdapter() != null);
 		assertEquals("0", home.getSharedPreferences("login", 0).getString("amountfromservice", ""));
+		assertEquals("0", wallet.headeramt.getText().toString());
 		assertEquals(R.drawable.walletsad, shadowOf(wallet.smiley.getDrawable()).getCreatedFromResId());
 		assertEquals(0, wallet.arraywallet.size());
 	}
