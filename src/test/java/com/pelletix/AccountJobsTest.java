@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("Address added successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals("7 Lake View Rd", home.getSharedPreferences("login", 0).getString("cust_address", ""));
 		Map<String, String> row = backend.row("address", "address", "7 Lake View Rd");
-		// My Account: edit (the row's edit icon), then delete
+		// My Account: edit (the row's edit icon is hidden in the app; its handler is driven directly), then delete
 		Myaccount acc = open(home, "My Account", Myaccount.class);
 		until(() -> Myaccount.llist.stream().anyMatch(c -> c.getCustomerid().equals(row.get("id"))));
 		int pos = 0;
