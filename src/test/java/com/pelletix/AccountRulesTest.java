@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.eltarix.adapter.Customer;
@@ -16,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import android.content.DialogInterface;
-import android.os.Looper;
 
 /** Rules and error paths of the account, wallet, referral, contact and feedback jobs. */
 public class AccountRulesTest extends AppTest {
