@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTest {
 		HomeActivity home = signedin();
 		Myaccount acc = open(home, "My Account", Myaccount.class);
 		until(() -> acc.firstname.getText().length() > 0);
-		assertEquals("Asha", acc.firstname.getText().toString());
+		assertEquals(user("9876543210").get("firstname"), acc.firstname.getText().toString());
 		assertFalse(acc.firstname.isEnabled());
 		acc.edit_save.performClick();
 		assertTrue(acc.firstname.isEnabled());
