@@ -16,8 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import com.talnedor.chennai.service.Url;
@@ -32,62 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends AppTest {
 
-	/** Result of a picker started for result, handed back to its caller. */
-	static void pick(Activity caller, Class<? extends Activity> picker, int row) {
-		Intent in = shadowOf(caller).getNextStartedActivity();
-		Activity p = Robolectric.buildActivity(picker, in).setup().get();
-		shadowOf((ListView) p.findViewById(R.id.pickerlist)).performItemClick(row);
-		shadowOf(caller).receiveResult(in, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-	}
-
-	/** The shell last built by guest(), signedin() or bysms(), to pause and resume it. */
-	static ActivityController<HomeActivity> shell;
-
-	/** Splash: city, location, Continue: the shell for a guest. */
-	static HomeActivity guest() throws Exception {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		until(() -> !Splash.listofcountry.isEmpty());
-		Splash.pincode_fromservice.clear(); // left over from an earlier test's Splash
-		splash.findViewById(R.id.choosecity).performClick();
-		pick(splash, Listofcity.class, 0);
-		until(() -> !Splash.pincode_fromservice.isEmpty());
-		splash.findViewById(R.id.chooselocation).performClick();
-		pick(splash, Listcountries.class, 0);
-		splash.findViewById(R.id.cntinuebtn).performClick();
-		until(splash::isFinishing);
-		return home(splash);
-	}
-
-	static HomeActivity home(Activity from) throws Exception {
-		shell = Robolectric.buildActivity(HomeActivity.class, started(from, HomeActivity.class)).setup();
-		return shell.get();
-	}
-
-	/** The guest signs in with phone and password through the drawer's Login. */
-	static HomeActivity signedin() throws Exception {
-		return signedin("9876543210", "1234");
-	}
-
-	static HomeActivity signedin(String phone, String password) throws Exception {
-		HomeActivity home = guest();
-		drawer(home, "Login");
-		Activity hub = Robolectric.buildActivity(SequentialActivity.class, started(home, SequentialActivity.class)).setup().get();
-		hub.findViewById(R.id.hublogin).performClick();
-		Login login = Robolectric.buildActivity(Login.class, started(hub, Login.class)).setup().get();
-		((TextView) login.findViewById(R.id.customernumber)).setText(phone);
-		((TextView) login.findViewById(R.id.customerpassword)).setText(password);
-		login.findViewById(R.id.signin).performClick();
-		return home(login);
-	}
-
 	/** The guest signs in by phone and SMS password (a new phone gets its password by SMS), with a referral code when given. */
 	static HomeActivity bysms(String phone, String referral) throws Exception {
-		HomeActivity home = guest();
+		HomeActivity home = home(0, 0);
 		drawer(home, "Login");
-		ActivityController<SequentialActivity> hub = Robolectric.buildActivity(SequentialActivity.class, started(home, SequentialActivity.class)).setup();
+		ActivityController<SequentialActivity> hub = Robolectric.buildActivity(SequentialActivity.class, startedIntent(SequentialActivity.class)).setup();
 		((TextView) hub.get().findViewById(R.id.hubphone)).setText(phone);
 		hub.get().findViewById(R.id.hubphonecontinue).performClick();
-		Registeredotp otp = Robolectric.buildActivity(Registeredotp.class, started(hub.get(), Registeredotp.class)).setup().get();
+		Registeredotp otp = started(Registeredotp.class);
 		hub.pause().stop();
 		until(() -> !user(phone).get("sms_password").isEmpty());
 		if (referral != null) {
@@ -98,44 +48,14 @@ public class AccountJobsTest extends AppTest {
 		otp.findViewById(R.id.verifyotp).performClick();
 		until(otp::isFinishing);
 		hub.restart().start().resume();
-		return home(hub.get());
-	}
-
-	/** Waits until an Activity of class c has been started, then takes every started Intent (one queue for the app) and gives the last of class c. */
-	static Intent started(Activity from, Class<?> c) throws Exception {
-		List<Intent> all = new ArrayList<>();
-		until(() -> {
-			for (Intent in; (in = shadowOf(from).getNextStartedActivity()) != null; ) all.add(in);
-			return all.stream().anyMatch(in -> in.getComponent() != null && in.getComponent().getClassName().equals(c.getName()));
-		});
-		Intent last = null;
-		for (Intent in : all) if (in.getComponent() != null && in.getComponent().getClassName().equals(c.getName())) last = in;
-		return last;
-	}
-
-	/** Taps the drawer row with this label. */
-	static void drawer(HomeActivity home, String label) {
-		ListView list = home.findViewById(R.id.homedrawerlist);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(label)) {
-				list.performItemClick(row, i, i);
-				return;
-			}
-		}
-		fail("no drawer row " + label);
+		return home();
 	}
 
 	/** Taps the drawer row and gives the screen it swaps into the shell. */
-	@SuppressWarnings("unchecked")
 	static <T extends Fragment> T open(HomeActivity home, String label, Class<T> c) throws Exception {
 		drawer(home, label);
 		until(() -> c.isInstance(shown(home)));
-		return (T) shown(home);
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		return shown(home);
 	}
 
 	static Map<String, String> user(String phone) {
@@ -188,7 +108,7 @@ public class AccountJobsTest extends AppTest {
 		grid.performItemClick(grid.getAdapter().getView(first, null, grid), first, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.addtocart).performClick();
 		home.findViewById(R.id.homecartlayout).performClick();
-		Activity mode = Robolectric.buildActivity(TakeAwayDeliveryActivity.class, started(home, TakeAwayDeliveryActivity.class)).setup().get();
+		Activity mode = started(TakeAwayDeliveryActivity.class);
 		shell.pause().stop();
 		mode.findViewById(R.id.deliverylayout).performClick();
 		shell.restart().start().resume();
@@ -197,7 +117,7 @@ public class AccountJobsTest extends AppTest {
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot) != null);
 		ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.loadaddressslot);
 		picker.getAdapter().getView(picker.getAdapter().getCount() - 1, null, picker).findViewById(R.id.addnewaddress).performClick();
-		addresslayout add = Robolectric.buildActivity(addresslayout.class, started(home, addresslayout.class)).setup().get();
+		addresslayout add = started(addresslayout.class);
 		add.name.setText("Asha home");
 		add.address.setText("7 Lake View Rd");
 		add.streetaddress.setText("Lake Apartments");
@@ -213,7 +133,7 @@ public class AccountJobsTest extends AppTest {
 		int pos = 0;
 		while (!Myaccount.llist.get(pos).getCustomerid().equals(row.get("id"))) pos++;
 		acc.adapter.getView(pos, null, acc.myaccount).findViewById(R.id.editimage).performClick();
-		Editaddress edit = Robolectric.buildActivity(Editaddress.class, started(home, Editaddress.class)).setup().get();
+		Editaddress edit = started(Editaddress.class);
 		edit.address.setText("9 Lake View Rd");
 		edit.submit.performClick();
 		until(edit::isFinishing);
@@ -235,12 +155,12 @@ public class AccountJobsTest extends AppTest {
 		until(() -> shown(home) instanceof TalnedorMenuHomeScreenFragment && !pref.getString("amountfromservice", "0").equals("0"));
 		String balance = pref.getString("amountfromservice", "");
 		shown(home).getView().findViewById(R.id.combolayout).performClick();
-		Treylist combos = Robolectric.buildActivity(Treylist.class, started(home, Treylist.class)).setup().get();
-		assertNotNull("the combo tutorial opens by itself the first time", started(combos, TutorialScreenForCombo.class));
+		Treylist combos = started(Treylist.class);
+		assertNotNull("the combo tutorial opens by itself the first time", startedIntent(TutorialScreenForCombo.class));
 		assertEquals("Rs." + balance, ((TextView) combos.findViewById(R.id.walletsize)).getText().toString());
 		combos.findViewById(R.id.walletlayout).performClick();
 		// not yet verified by SMS password: Registeredotp first, then the statement
-		Registeredotp otp = Robolectric.buildActivity(Registeredotp.class, started(combos, Registeredotp.class)).setup().get();
+		Registeredotp otp = started(Registeredotp.class);
 		shell.pause().stop();
 		((TextView) otp.findViewById(R.id.otpcode)).setText(user("9876543210").get("sms_password"));
 		otp.findViewById(R.id.verifyotp).performClick();
@@ -273,7 +193,7 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void contactUsRefusesEmptyFieldsThenPosts() throws Exception {
-		HomeActivity home = guest();
+		HomeActivity home = home(0, 0);
 		ContactusSideFragement contact = open(home, "Contact Us", ContactusSideFragement.class);
 		contact.name.setText("Meena");
 		contact.email.setText("meena@example.com");
@@ -289,7 +209,7 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void shopMapSendsBackToTheMenu() throws Exception {
-		HomeActivity home = guest();
+		HomeActivity home = home(0, 0);
 		home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new ContactusFragment()).commit();
 		until(() -> shown(home) instanceof ContactusFragment);
 		assertEquals("Contact us", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());

@@ -62,12 +62,10 @@ public class AccountRulesTest extends AppTest {
 
 	@Test
 	public void referralCodeMustExistAndNotBeTheUsersOwn() throws Exception {
-		HomeActivity home = guest();
-		drawer(home, "Login");
-		Activity hub = Robolectric.buildActivity(SequentialActivity.class, started(home, SequentialActivity.class)).setup().get();
+		Activity hub = hub();
 		((TextView) hub.findViewById(R.id.hubphone)).setText("9000000021");
 		hub.findViewById(R.id.hubphonecontinue).performClick();
-		Registeredotp otp = Robolectric.buildActivity(Registeredotp.class, started(hub, Registeredotp.class)).setup().get();
+		Registeredotp otp = started(Registeredotp.class);
 		until(() -> !user("9000000021").get("sms_password").isEmpty());
 		((TextView) otp.findViewById(R.id.otpcode)).setText(user("9000000021").get("sms_password"));
 		((TextView) otp.findViewById(R.id.referalcode)).setText("NOSUCH1");

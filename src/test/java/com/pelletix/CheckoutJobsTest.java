@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,14 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11-J16: coupon, wallet, delivery/slot/address, card, net banking and cash on delivery from the cart. */
 public class CheckoutJobsTest extends AppTest {
-	ActivityController<HomeActivity> home;
-
 	static int tick;
 
 	@Before
@@ -51,28 +47,10 @@ public class CheckoutJobsTest extends AppTest {
 		backend.clock = Clock.systemDefaultZone();
 	}
 
-	/** Picks the result of a picker started by the activity and hands it back. */
-	static void pick(Activity from, Class<? extends Activity> picker, int row) throws Exception {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		Activity p = Robolectric.buildActivity(picker, started).setup().get();
-		ListView list = (ListView) p.findViewById(R.id.pickerlist);
-		shadowOf(list).performItemClick(row);
-		shadowOf(from).receiveResult(started, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-	}
-
 	/** Splash → city → area 600020 → HomeActivity, with the items in the cart, then the cart icon →
 	 *  takeaway/delivery dialog → cart. */
 	Cartfragment cart(boolean delivery, String... items) throws Exception {
-		Splash s = Robolectric.buildActivity(Splash.class).setup().get();
-		until(() -> Splash.listofcountry.size() > 0);
-		s.choosecity.performClick();
-		pick(s, Listofcity.class, 0);
-		until(() -> Splash.pincode_fromservice.size() > 0);
-		s.etext.performClick();
-		pick(s, Listcountries.class, 0);
-		s.cntinue.performClick();
-		home = Robolectric.buildActivity(HomeActivity.class, shadowOf(s).getNextStartedActivity()).setup();
-		DbHelper db = new DbHelper(home.get());
+		DbHelper db = new DbHelper(home(0, 0));
 		for (String item : items) {
 			String[] f = item.split(":");
 			Fooddetails d = new Fooddetails();
@@ -89,22 +67,18 @@ public class CheckoutJobsTest extends AppTest {
 			d.setNthoffer("empty");
 			db.addorder(d);
 		}
-		home.get().findViewById(R.id.homecartlayout).performClick();
+		shell.get().findViewById(R.id.homecartlayout).performClick();
 		Activity mode = Robolectric.buildActivity(TakeAwayDeliveryActivity.class,
-				shadowOf(home.get()).getNextStartedActivity()).setup().get();
+				shadowOf(shell.get()).getNextStartedActivity()).setup().get();
 		mode.findViewById(delivery ? R.id.deliverylayout : R.id.takeawaylayout).performClick();
 		assertTrue(mode.isFinishing());
-		home.pause().resume();
-		until(() -> fragment() instanceof Cartfragment);
-		Cartfragment c = (Cartfragment) fragment();
+		shell.pause().resume();
+		until(() -> shown(shell.get()) instanceof Cartfragment);
+		Cartfragment c = (Cartfragment) shown(shell.get());
 		// with both modes on offer the cart starts on delivery whatever the dialog chose
 		if (!delivery)
 			footer(c, R.id.takewayalay).performClick();
 		return c;
-	}
-
-	Object fragment() {
-		return home.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
 	View footer(Cartfragment c, int id) {
@@ -246,7 +220,7 @@ public class CheckoutJobsTest extends AppTest {
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.contenttext) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
-		addresslayout form = Robolectric.buildActivity(addresslayout.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+		addresslayout form = Robolectric.buildActivity(addresslayout.class, shadowOf(shell.get()).getNextStartedActivity()).setup().get();
 		assertEquals("Chennai", form.city.getText().toString());
 		assertFalse(form.city.isEnabled());
 		form.name.setText("Ravi");
@@ -289,35 +263,35 @@ public class CheckoutJobsTest extends AppTest {
 		slot(c);
 		address(c);
 		pay(c, R.id.creditlay);
-		until(() -> fragment() instanceof Creditcardfragement);
-		Creditcardfragement card = (Creditcardfragement) fragment();
+		until(() -> shown(shell.get()) instanceof Creditcardfragement);
+		Creditcardfragement card = (Creditcardfragement) shown(shell.get());
 		assertEquals("Credit Card details", card.crditcarddetails.getText().toString());
 		assertEquals(lastOrder().get("order_cost"), card.amount.getText().toString());
 		card.placeorder.performClick();
 		assertEquals("Enter a valid card number.", ShadowToast.getTextOfLatestToast());
 		fill(card);
-		until(() -> fragment() instanceof Cartfragment);
+		until(() -> shown(shell.get()) instanceof Cartfragment);
 		assertEquals("Transaction failed", ShadowToast.getTextOfLatestToast());
 		assertEquals("Failure", lastOrder().get("transcation_status"));
-		assertEquals(1, new DbHelper(home.get()).getallorder().size());
+		assertEquals(1, new DbHelper(shell.get()).getallorder().size());
 		// again, by debit card, the stand-in set to answer paid: the repeat-order question first
-		Cartfragment again = (Cartfragment) fragment();
+		Cartfragment again = (Cartfragment) shown(shell.get());
 		slot(again);
 		pay(again, R.id.debitlay);
 		until(() -> alert().startsWith("You have placed a similar order"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
-		until(() -> fragment() instanceof Creditcardfragement);
-		assertEquals("Debit Card details", ((Creditcardfragement) fragment()).crditcarddetails.getText().toString());
+		until(() -> shown(shell.get()) instanceof Creditcardfragement);
+		assertEquals("Debit Card details", ((Creditcardfragement) shown(shell.get())).crditcarddetails.getText().toString());
 		CitrusClient.setPaid(true);
 		try {
-			fill((Creditcardfragement) fragment());
-			until(() -> fragment() instanceof Happyeating);
+			fill((Creditcardfragement) shown(shell.get()));
+			until(() -> shown(shell.get()) instanceof Happyeating);
 		} finally {
 			CitrusClient.setPaid(false);
 		}
-		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) shown(shell.get())).orderid.getText().toString());
 		assertEquals("SUCCESS", lastOrder().get("transcation_status"));
-		assertEquals(0, new DbHelper(home.get()).getallorder().size());
+		assertEquals(0, new DbHelper(shell.get()).getallorder().size());
 	}
 
 	static void fill(Creditcardfragement card) {
@@ -334,20 +308,20 @@ public class CheckoutJobsTest extends AppTest {
 		Cartfragment c = cart(false, "101:180:2");
 		slot(c);
 		pay(c, R.id.internetbanklay);
-		until(() -> fragment() instanceof Internetbankingfragement);
-		Internetbankingfragement bank = (Internetbankingfragement) fragment();
+		until(() -> shown(shell.get()) instanceof Internetbankingfragement);
+		Internetbankingfragement bank = (Internetbankingfragement) shown(shell.get());
 		assertEquals(3, bank.banklist.getAdapter().getCount());
 		CitrusClient.setPaid(true);
 		try {
 			shadowOf(bank.banklist).performItemClick(0);
-			until(() -> fragment() instanceof Happyeating);
+			until(() -> shown(shell.get()) instanceof Happyeating);
 		} finally {
 			CitrusClient.setPaid(false);
 		}
-		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) shown(shell.get())).orderid.getText().toString());
 		assertEquals("net_banking", lastOrder().get("delivery_type"));
 		assertEquals("SUCCESS", lastOrder().get("transcation_status"));
-		assertEquals(0, new DbHelper(home.get()).getallorder().size());
+		assertEquals(0, new DbHelper(shell.get()).getallorder().size());
 	}
 
 	@Test
@@ -358,8 +332,8 @@ public class CheckoutJobsTest extends AppTest {
 		slot(c);
 		address(c);
 		pay(c, R.id.cashonlay);
-		until(() -> fragment() instanceof Happyeating);
-		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
+		until(() -> shown(shell.get()) instanceof Happyeating);
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) shown(shell.get())).orderid.getText().toString());
 		assertEquals("cod", lastOrder().get("delivery_type"));
 		assertEquals("Pending_cod", lastOrder().get("transcation_status"));
 	}

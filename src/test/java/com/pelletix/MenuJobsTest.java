@@ -28,65 +28,28 @@ import com.eltarix.adapter.GridViewWithHeaderAndFooter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J07, J08, J10, J23: menu, most popular dishes, cart quantities, offers. */
 public class MenuJobsTest extends AppTest {
 
-	static ActivityController<HomeActivity> shell;
-
-	/** Splash: city Chennai, location 600020-Adyar, Continue; returns the menu home the user lands on. */
-	static HomeActivity home() throws Exception {
-		// A fresh process: no screen code or categories left from an earlier test.
-		HomeActivity.back = 0;
-		TalnedorMenuHomeScreenFragment.cat_main.clear();
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		until(() -> Splash.listofcountry.size() > 0);
-		splash.findViewById(R.id.choosecity).performClick();
-		pick(splash, Listofcity.class, 0);
-		until(() -> Splash.pincode_fromservice.size() > 0);
-		splash.findViewById(R.id.chooselocation).performClick();
-		pick(splash, Listcountries.class, 0);
-		splash.findViewById(R.id.cntinuebtn).performClick();
-		Intent in = shadowOf(splash).getNextStartedActivity();
-		shell = Robolectric.buildActivity(HomeActivity.class, in).setup();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return shell.get();
-	}
-
-	/** Opens the picker Splash started, taps row i and hands its result back. */
-	static void pick(Activity caller, Class<? extends Activity> c, int i) {
-		ShadowActivity s = shadowOf(caller);
-		ShadowActivity.IntentForResult req = s.getNextStartedActivityForResult();
-		Activity picker = Robolectric.buildActivity(c, req.intent).setup().get();
-		click((ListView) picker.findViewById(R.id.pickerlist), i);
-		s.receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
 	static void click(AdapterView<?> list, int i) {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-	}
-
-	static <T> T frame(HomeActivity home) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return (T) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
 	@Test
 	public void browseMenu() throws Exception {
 		int tracked = backend.rows("track", "stage", "1").size();
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		until(() -> backend.rows("track", "stage", "1").size() > tracked);
-		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+		assertTrue(shown(home) instanceof TalnedorMenuHomeScreenFragment);
 		home.findViewById(R.id.aalcartelayout).performClick();
-		until(() -> frame(home) instanceof Menulist);
+		until(() -> shown(home) instanceof Menulist);
 		ListView cats = home.findViewById(R.id.categorylist);
 		assertEquals(4, cats.getAdapter().getCount());
 		click(cats, 0);
-		MenuGrid grid = frame(home);
+		MenuGrid grid = shown(home);
 		until(() -> grid.additem.size() == 6);
 		assertEquals("Starters", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
 		assertEquals(9, grid.offer_details.size());
@@ -109,7 +72,7 @@ public class MenuJobsTest extends AppTest {
 
 	@Test
 	public void fillComboBox() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		home.findViewById(R.id.combolayout).performClick();
 		Intent in = shadowOf(home).getNextStartedActivity();
 		Treylist list = Robolectric.buildActivity(Treylist.class, in).setup().get();
@@ -136,11 +99,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(SequentialActivity.class.getName(), shadowOf(tray).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** A grid or list row bound by the screen's own adapter, so its buttons act as on screen. */
-	static View row(AdapterView<?> list, int i) {
-		return ((android.widget.ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);
-	}
-
 	/** A user who signed in (user 1) and verified the SMS password on an earlier run. */
 	static void signedIn() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("userlogin", true)
@@ -154,11 +112,11 @@ public class MenuJobsTest extends AppTest {
 	@Test
 	public void cartQuantities() throws Exception {
 		signedIn();
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		home.findViewById(R.id.aalcartelayout).performClick();
-		until(() -> frame(home) instanceof Menulist);
+		until(() -> shown(home) instanceof Menulist);
 		click((ListView) home.findViewById(R.id.categorylist), 0);
-		MenuGrid grid = frame(home);
+		MenuGrid grid = shown(home);
 		until(() -> grid.additem.size() == 6);
 		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
 		View seekh = grid.adapter.getView(5, null, cells);
@@ -177,8 +135,8 @@ public class MenuJobsTest extends AppTest {
 		Activity choice = Robolectric.buildActivity(TakeAwayDeliveryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		choice.findViewById(R.id.takeawaylayout).performClick();
 		shell.pause().resume();
-		until(() -> frame(home) instanceof Cartfragment);
-		Cartfragment cart = frame(home);
+		until(() -> shown(home) instanceof Cartfragment);
+		Cartfragment cart = shown(home);
 		ViewGroup rows = home.findViewById(R.id.listView1);
 		assertEquals(2, Cartfragment.llist.size());
 		cart.load.getView(0, null, rows).findViewById(R.id.add).performClick();
@@ -194,14 +152,14 @@ public class MenuJobsTest extends AppTest {
 		Dialog empty = ShadowDialog.getLatestDialog();
 		assertEquals(home.getString(R.string.cartemptystatus), ((TextView) empty.findViewById(R.id.contenttext)).getText().toString());
 		empty.findViewById(R.id.postivebutton).performClick();
-		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+		assertTrue(shown(home) instanceof TalnedorMenuHomeScreenFragment);
 	}
 
 	@Test
 	public void popularDishes() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		home.findViewById(R.id.fastmovinglayout).performClick();
-		Fastmoving popular = frame(home);
+		Fastmoving popular = shown(home);
 		until(() -> popular.additem.size() == 6);
 		assertEquals("Most Popular Dishes", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
 		assertEquals("Chicken Biryani", popular.additem.get(0).getItem_name());
@@ -216,12 +174,9 @@ public class MenuJobsTest extends AppTest {
 	@Test
 	public void viewOffers() throws Exception {
 		signedIn();
-		HomeActivity home = home();
-		ListView drawer = home.findViewById(R.id.homedrawerlist);
-		for (int i = 0; i < drawer.getAdapter().getCount(); i++)
-			if (((TextView) row(drawer, i).findViewById(R.id.title)).getText().toString().equals("Offers"))
-				click(drawer, i);
-		Myofferscree screen = frame(home);
+		HomeActivity home = home(0, 0);
+		drawer(home, "Offers");
+		Myofferscree screen = shown(home);
 		ListView offers = screen.offerlist;
 		until(() -> offers.getAdapter() != null);
 		assertEquals(9, offers.getAdapter().getCount());

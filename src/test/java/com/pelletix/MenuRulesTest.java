@@ -1,8 +1,6 @@
 package com.pelletix;
 
 import static com.pelletix.MenuJobsTest.click;
-import static com.pelletix.MenuJobsTest.frame;
-import static com.pelletix.MenuJobsTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,16 +46,16 @@ public class MenuRulesTest extends AppTest {
 
 	MenuGrid starters(HomeActivity home) throws Exception {
 		home.findViewById(R.id.aalcartelayout).performClick();
-		until(() -> frame(home) instanceof Menulist);
+		until(() -> shown(home) instanceof Menulist);
 		click((ListView) home.findViewById(R.id.categorylist), 0);
-		MenuGrid grid = frame(home);
+		MenuGrid grid = shown(home);
 		until(() -> grid.additem.size() == 6);
 		return grid;
 	}
 
 	@Test
 	public void closedHours() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		rest.put("opening_time", "11:00 AM");
 		rest.put("closing_time", "11:00 PM");
 		ZoneId zone = ZoneId.systemDefault();
@@ -83,7 +81,7 @@ public class MenuRulesTest extends AppTest {
 			return closed[0] != null;
 		});
 		((android.support.v7.app.AlertDialog) closed[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+		assertTrue(shown(home) instanceof TalnedorMenuHomeScreenFragment);
 
 		home.findViewById(R.id.combolayout).performClick();
 		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -96,18 +94,18 @@ public class MenuRulesTest extends AppTest {
 
 	@Test
 	public void inactiveRestaurant() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		rest.put("active", "0");
 		home.findViewById(R.id.aalcartelayout).performClick();
 		until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Your current restaurant is inactive please change your delivery location", ShadowToast.getTextOfLatestToast());
-		assertTrue(frame(home) instanceof TalnedorMenuHomeScreenFragment);
+		assertTrue(shown(home) instanceof TalnedorMenuHomeScreenFragment);
 	}
 
 	/** Boxes 2-4 (Trey5, Treynew4, Trey8): every compartment filled with its first dish gives the summed price. */
 	@Test
 	public void otherTrays() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		String[] price = {"Price:265", "Price:295", "Price:395"};
 		for (int box = 1; box <= 3; box++) {
 			home.findViewById(R.id.combolayout).performClick();
@@ -136,7 +134,7 @@ public class MenuRulesTest extends AppTest {
 	@Test
 	public void editComboFromCart() throws Exception {
 		MenuJobsTest.signedIn();
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		home.findViewById(R.id.combolayout).performClick();
 		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView boxes = list.findViewById(R.id.traylistview);
@@ -150,8 +148,8 @@ public class MenuRulesTest extends AppTest {
 		MenuJobsTest.dish(tray, 0);
 		tray.findViewById(R.id.addcart).performClick();
 		until(tray::isFinishing);
-		MenuJobsTest.shell.pause().resume();
-		until(() -> frame(home) instanceof Cartfragment);
+		shell.pause().resume();
+		until(() -> shown(home) instanceof Cartfragment);
 		assertEquals("1", HomeActivity.cartsize.getText().toString());
 		GridViewWithHeaderAndFooter rows = home.findViewById(R.id.listView1);
 		rows.performItemClick(null, rows.getNumColumns(), 0);
@@ -171,7 +169,7 @@ public class MenuRulesTest extends AppTest {
 	/** A box whose fixed compartment has no dish left is shown sold out and does not open. */
 	@Test
 	public void soldOutBox() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		backend.row("item", "item_id", "210").put("max_quantity", "0");
 		home.findViewById(R.id.combolayout).performClick();
 		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -179,8 +177,8 @@ public class MenuRulesTest extends AppTest {
 			;
 		ListView boxes = list.findViewById(R.id.traylistview);
 		until(() -> boxes.getAdapter() != null);
-		assertEquals(View.VISIBLE, MenuJobsTest.row(boxes, 0).findViewById(R.id.soldout).getVisibility());
-		assertEquals(View.GONE, MenuJobsTest.row(boxes, 1).findViewById(R.id.soldout).getVisibility());
+		assertEquals(View.VISIBLE, row(boxes, 0).findViewById(R.id.soldout).getVisibility());
+		assertEquals(View.GONE, row(boxes, 1).findViewById(R.id.soldout).getVisibility());
 		click(boxes, 0);
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
 	}
@@ -188,19 +186,19 @@ public class MenuRulesTest extends AppTest {
 	/** Floating buttons: combo list to popular dishes, popular dishes to the combo list, combo list to à la carte (loads the categories). */
 	@Test
 	public void floatingButtons() throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		home.findViewById(R.id.combolayout).performClick();
 		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		list.findViewById(R.id.maindishes_float).performClick();
 		assertTrue(list.isFinishing());
-		MenuJobsTest.shell.pause().resume();
-		until(() -> frame(home) instanceof Fastmoving);
+		shell.pause().resume();
+		until(() -> shown(home) instanceof Fastmoving);
 		home.findViewById(R.id.maindishes_float).performClick();
 		Treylist again = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		again.findViewById(R.id.starter_float).performClick();
 		until(again::isFinishing);
-		MenuJobsTest.shell.pause().resume();
-		until(() -> frame(home) instanceof Menulist);
+		shell.pause().resume();
+		until(() -> shown(home) instanceof Menulist);
 		assertEquals(4, ((ListView) home.findViewById(R.id.categorylist)).getAdapter().getCount());
 	}
 }

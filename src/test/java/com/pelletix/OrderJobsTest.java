@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -96,57 +95,8 @@ public class OrderJobsTest extends AppTest {
 		}
 	}
 
-	/** Splash as a user goes through it: city, then location, then Continue opens HomeActivity. */
-	HomeActivity home() throws Exception {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		until(() -> Splash.listofcountry.size() > 0);
-		splash.findViewById(R.id.choosecity).performClick();
-		Intent city = shadowOf(splash).getNextStartedActivity();
-		Listofcity cities = Robolectric.buildActivity(Listofcity.class, city).setup().get();
-		pick(cities, 0);
-		shadowOf(splash).receiveResult(city, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-		until(() -> Splash.pincode_fromservice.size() > 0);
-		splash.findViewById(R.id.chooselocation).performClick();
-		Intent location = shadowOf(splash).getNextStartedActivity();
-		Listcountries places = Robolectric.buildActivity(Listcountries.class, location).setup().get();
-		pick(places, 0);
-		shadowOf(splash).receiveResult(location, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-		splash.findViewById(R.id.cntinuebtn).performClick();
-		// the first shell is replaced once the location is saved as the favourite
-		shadowOf(splash).getNextStartedActivity();
-		until(() -> splash.isFinishing());
-		return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-	}
-
-	static void pick(Activity a, int position) {
-		ListView l = (ListView) a.findViewById(R.id.pickerlist);
-		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
-	}
-
-	/** Taps the drawer row with this label. */
-	static void drawer(HomeActivity home, String label) {
-		ListView l = (ListView) home.findViewById(R.id.homedrawerlist);
-		for (int i = 0; i < l.getAdapter().getCount(); i++) {
-			View row = l.getAdapter().getView(i, null, l);
-			if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(label)) {
-				l.performItemClick(row, i, i);
-				return;
-			}
-		}
-		fail("no drawer entry " + label);
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-	}
-
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The row view at this position, as the list's adapter gives it. */
-	static View row(ListView l, int position) {
-		return l.getAdapter().getView(position, null, l);
 	}
 
 	/** Previous Orders from the drawer; returns the list once loaded. */
@@ -179,7 +129,7 @@ public class OrderJobsTest extends AppTest {
 		String id = order("Outfordelivery", "Pending_cod", "cod", "111,160,1");
 		for (String k : new String[] { "boy_name", "boy_phone", "boy_lat", "boy_lng" })
 			backend.row("order", "order_id", id).put(k, backend.row("order", "order_id", "1004").get(k));
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		drawer(home, "Track Order");
 		until(() -> shown(home) instanceof Placeorder && ((Spinner) home.findViewById(R.id.ordernumber)).getCount() > 0);
 		Spinner orders = (Spinner) home.findViewById(R.id.ordernumber);
@@ -196,7 +146,7 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void trackNewOrderFromHappyeating() throws Exception {
 		String id = order("Pending", "Pending_cod", "cod", "113,40,2");
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		// what a successful checkout stores before it shows Happyeating
 		prefs.edit().putString("currentorderid", id).putString("currentorderprefix", "CH")
 				.putString("currentorderplaced", backend.row("order", "order_id", id).get("createddatetime"))
@@ -217,7 +167,7 @@ public class OrderJobsTest extends AppTest {
 	public void historyDetailsAndBill() throws Exception {
 		String done = order("completed", "SUCCESS", "credit_card", "101,180,2", "121,0,1,complimentary");
 		String failed = order("Pending", "Failure", "net_banking", "112,220,1");
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		ListView list = history(home);
 		assertEquals(0, position(list, failed));
 		View row = row(list, position(list, done));
@@ -251,7 +201,7 @@ public class OrderJobsTest extends AppTest {
 	public void repayFailedOrderThenPayCash() throws Exception {
 		String id = order("Pending", "Failure", "net_banking", "112,220,1");
 		backend.row("order", "order_id", id).put("reserved", "0"); // a failed payment gave its stock back
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		ListView list = history(home);
 		View row = row(list, position(list, id));
 		assertEquals(View.GONE, row.findViewById(R.id.reorder).getVisibility());
@@ -284,7 +234,7 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void reorderPastComboOrderOverTheCart() throws Exception {
 		String id = order("completed", "SUCCESS", "cod", "201:203:204:207:208:211,70:50:90:20:10:25,1:1:1:1:1:1", "121,60,2");
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		Fooddetails held = new Fooddetails();
 		held.setItem_name("Paneer Tikka");
 		held.setItem_quantity("1");
@@ -317,7 +267,7 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void rateOrderOnceOnly() throws Exception {
 		String id = order("completed", "SUCCESS", "cod", "102,200,1");
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		orderhistorypage page = page(home, history(home), id);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.customizedeliverttext).getVisibility());
 		page.findViewById(R.id.customizedeliverttext).performClick();
@@ -390,14 +340,14 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(SequentialActivity.class.getName(), shadowOf(offer.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(prefs.getBoolean("offerfromnotification", false));
 		// while the shell is in front, an order message opens nothing
-		home();
+		home(0, 0);
 		assertNull(push("{\"type\":\"orderplaced\",\"message\":\"Out for delivery\"}").contentIntent);
 	}
 
 	@Test
 	public void nothingToTrackRateOrList() throws Exception {
 		signIn("13");
-		HomeActivity home = home();
+		HomeActivity home = home(0, 0);
 		drawer(home, "Track Order");
 		until(() -> "No order found".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, home.findViewById(R.id.customizedeliverttext).getVisibility());

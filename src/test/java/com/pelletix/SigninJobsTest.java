@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,36 +31,6 @@ public class SigninJobsTest extends AppTest {
 
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("login", 0);
-	}
-
-	/** Builds the Activity most recently started (by any screen), checking its class. */
-	static <T extends Activity> T started(Class<T> cls) {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
-
-	/** Runs the picker that "from" started for a result, taps its row "pos" and hands the result back. */
-	static void pick(Activity from, int pos) throws Exception {
-		ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
-		Activity p = Robolectric.buildActivity(Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class), r.intent)
-				.setup().get();
-		ListView l = (ListView) p.findViewById(R.id.pickerlist);
-		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
-		shadowOf(from).receiveResult(r.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-	}
-
-	/** Taps the drawer row with this label. */
-	static void drawer(HomeActivity home, String label) {
-		ListView l = (ListView) home.findViewById(R.id.homedrawerlist);
-		for (int i = 0; i < l.getAdapter().getCount(); i++) {
-			View v = l.getAdapter().getView(i, null, l);
-			if (((TextView) v.findViewById(R.id.title)).getText().toString().equals(label)) {
-				l.performItemClick(v, i, i);
-				return;
-			}
-		}
-		fail("no drawer row " + label);
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -89,30 +58,9 @@ public class SigninJobsTest extends AppTest {
 		return f;
 	}
 
-	/** J01 as a first start: Splash, city, delivery area, Continue; returns the menu's shell. */
-	static HomeActivity chooseLocation(int area) throws Exception {
-		Splash s = Robolectric.buildActivity(Splash.class).setup().get();
-		until(() -> !s.dia.isShowing());
-		tap(s, R.id.choosecity);
-		pick(s, 0);
-		until(() -> !s.dia.isShowing());
-		tap(s, R.id.chooselocation);
-		pick(s, area);
-		tap(s, R.id.cntinuebtn);
-		until(s::isFinishing);
-		return started(HomeActivity.class);
-	}
-
-	/** From the guest menu's drawer to the sign-in hub. */
-	static SequentialActivity hub() throws Exception {
-		HomeActivity home = chooseLocation(0);
-		drawer(home, "Login");
-		return started(SequentialActivity.class);
-	}
-
 	@Test
 	public void j01ChooseLocationThenChangeItFromThePincodeBar() throws Exception {
-		HomeActivity home = chooseLocation(0);
+		HomeActivity home = home(0, 0);
 		SharedPreferences p = prefs();
 		assertEquals("600020", p.getString("selectedpincode", ""));
 		assertEquals("1", p.getString("res_id", ""));
@@ -129,13 +77,7 @@ public class SigninJobsTest extends AppTest {
 		assertTrue(i.getBooleanExtra("type", false));
 		backend.row("restaurant", "id", "2").put("active", "1");
 		try {
-			Splash s = Robolectric.buildActivity(Splash.class, i).setup().get();
-			until(() -> !s.dia.isShowing());
-			tap(s, R.id.choosecity);
-			pick(s, 1);
-			until(() -> !s.dia.isShowing());
-			tap(s, R.id.chooselocation);
-			pick(s, 0);
+			Splash s = location(i, 1, 0);
 			tap(s, R.id.cntinuebtn);
 			ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
 			until(s::isFinishing);
@@ -157,7 +99,7 @@ public class SigninJobsTest extends AppTest {
 		tap(s, R.id.chooselocation);
 		assertEquals("Select valid city", toast());
 		tap(s, R.id.choosecity);
-		pick(s, 1);
+		pick(s, Listofcity.class, 1);
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.contenttext) != null);
 		assertEquals("There is no more delivery locations.Please Try again later",
@@ -174,7 +116,7 @@ public class SigninJobsTest extends AppTest {
 		type(r, R.id.customerpassword, "4455");
 		type(r, R.id.customerconfirmpassword, "4455");
 		tap(r, R.id.choosfavourite);
-		pick(r, 0);
+		pick(r, Listcountries.class, 0);
 	}
 
 	@Test
@@ -255,7 +197,7 @@ public class SigninJobsTest extends AppTest {
 		Fbotp f = started(Fbotp.class);
 		until(() -> !f.dia.isShowing());
 		tap(f, R.id.chooseurpin);
-		pick(f, 1);
+		pick(f, Listcountries.class, 1);
 		type(f, R.id.numbertext, "9876543210");
 		tap(f, R.id.rel_phone);
 		until(() -> "Phone number already taken".equals(toast()));
@@ -270,21 +212,9 @@ public class SigninJobsTest extends AppTest {
 		assertEquals("600041", backend.row("user", "phone", "9000000003").get("favourite_pincode"));
 	}
 
-	/** Signs Asha in through the hub's Login screen; returns the menu's shell. */
-	static HomeActivity login(String password) throws Exception {
-		SequentialActivity hub = hub();
-		tap(hub, R.id.hublogin);
-		Login l = started(Login.class);
-		type(l, R.id.customernumber, "9876543210");
-		type(l, R.id.customerpassword, password);
-		tap(l, R.id.signin);
-		until(l::isFinishing);
-		return started(HomeActivity.class);
-	}
-
 	@Test
 	public void j04LogInWithPhoneAndPassword() throws Exception {
-		login("1234");
+		signedin();
 		SharedPreferences p = prefs();
 		assertTrue(p.getBoolean("userlogin", false));
 		assertEquals("1", p.getString("userid", ""));
@@ -319,7 +249,7 @@ public class SigninJobsTest extends AppTest {
 
 	@Test
 	public void j05PhoneLoginWithSmsPasswordAndReferralCode() throws Exception {
-		drawer(chooseLocation(0), "Login");
+		drawer(home(0, 0), "Login");
 		ActivityController<SequentialActivity> hc = Robolectric.buildActivity(SequentialActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		SequentialActivity hub = hc.get();
@@ -412,7 +342,7 @@ public class SigninJobsTest extends AppTest {
 
 	@Test
 	public void j30LogOutClearsEverythingAndTheNextStartIsAGuest() throws Exception {
-		HomeActivity home = login("1234");
+		HomeActivity home = signedin();
 		DbHelper db = new DbHelper(home);
 		db.addorder(cartline());
 		db.addaddress(new Customer());
@@ -425,7 +355,7 @@ public class SigninJobsTest extends AppTest {
 		assertEquals("", prefs().getString("userid", ""));
 		assertEquals(0, db.getallorder().size());
 		assertEquals(0, db.getaddresscount());
-		HomeActivity next = chooseLocation(0);
+		HomeActivity next = home(0, 0);
 		ListView l = (ListView) next.findViewById(R.id.homedrawerlist);
 		assertEquals(3, l.getAdapter().getCount());
 	}
