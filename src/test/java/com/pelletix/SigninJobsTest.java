@@ -234,6 +234,7 @@ public class SigninJobsTest extends AppTest {
 		until(() -> "Invalid phone number or password".equals(toast()));
 		assertFalse(prefs().getBoolean("userlogin", false));
 		// Ravi's favourite area 600041 is no longer served: after signing in he chooses a location on Splash.
+		backend.row("user", "phone", "9123456780").put("favourite_pincode", "600041"); // an earlier test's Splash may have saved another
 		backend.row("area", "pincode", "600041").put("active", "0");
 		try {
 			type(l, R.id.customernumber, "9123456780");
