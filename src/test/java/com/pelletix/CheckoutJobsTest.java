@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,12 +74,16 @@ public class CheckoutJobsTest extends AppTest {
 		mode.findViewById(delivery ? R.id.deliverylayout : R.id.takeawaylayout).performClick();
 		assertTrue(mode.isFinishing());
 		shell.pause().resume();
-		until(() -> shown(shell.get()) instanceof Cartfragment);
-		Cartfragment c = (Cartfragment) shown(shell.get());
+		until(() -> fragment() instanceof Cartfragment);
+		Cartfragment c = (Cartfragment) fragment();
 		// with both modes on offer the cart starts on delivery whatever the dialog chose
 		if (!delivery)
 			footer(c, R.id.takewayalay).performClick();
 		return c;
+	}
+
+	Fragment fragment() {
+		return shown(shell.get());
 	}
 
 	View footer(Cartfragment c, int id) {
@@ -263,33 +268,33 @@ public class CheckoutJobsTest extends AppTest {
 		slot(c);
 		address(c);
 		pay(c, R.id.creditlay);
-		until(() -> shown(shell.get()) instanceof Creditcardfragement);
-		Creditcardfragement card = (Creditcardfragement) shown(shell.get());
+		until(() -> fragment() instanceof Creditcardfragement);
+		Creditcardfragement card = (Creditcardfragement) fragment();
 		assertEquals("Credit Card details", card.crditcarddetails.getText().toString());
 		assertEquals(lastOrder().get("order_cost"), card.amount.getText().toString());
 		card.placeorder.performClick();
 		assertEquals("Enter a valid card number.", ShadowToast.getTextOfLatestToast());
 		fill(card);
-		until(() -> shown(shell.get()) instanceof Cartfragment);
+		until(() -> fragment() instanceof Cartfragment);
 		assertEquals("Transaction failed", ShadowToast.getTextOfLatestToast());
 		assertEquals("Failure", lastOrder().get("transcation_status"));
 		assertEquals(1, new DbHelper(shell.get()).getallorder().size());
 		// again, by debit card, the stand-in set to answer paid: the repeat-order question first
-		Cartfragment again = (Cartfragment) shown(shell.get());
+		Cartfragment again = (Cartfragment) fragment();
 		slot(again);
 		pay(again, R.id.debitlay);
 		until(() -> alert().startsWith("You have placed a similar order"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
-		until(() -> shown(shell.get()) instanceof Creditcardfragement);
-		assertEquals("Debit Card details", ((Creditcardfragement) shown(shell.get())).crditcarddetails.getText().toString());
+		until(() -> fragment() instanceof Creditcardfragement);
+		assertEquals("Debit Card details", ((Creditcardfragement) fragment()).crditcarddetails.getText().toString());
 		CitrusClient.setPaid(true);
 		try {
-			fill((Creditcardfragement) shown(shell.get()));
-			until(() -> shown(shell.get()) instanceof Happyeating);
+			fill((Creditcardfragement) fragment());
+			until(() -> fragment() instanceof Happyeating);
 		} finally {
 			CitrusClient.setPaid(false);
 		}
-		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) shown(shell.get())).orderid.getText().toString());
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
 		assertEquals("SUCCESS", lastOrder().get("transcation_status"));
 		assertEquals(0, new DbHelper(shell.get()).getallorder().size());
 	}
@@ -308,17 +313,17 @@ public class CheckoutJobsTest extends AppTest {
 		Cartfragment c = cart(false, "101:180:2");
 		slot(c);
 		pay(c, R.id.internetbanklay);
-		until(() -> shown(shell.get()) instanceof Internetbankingfragement);
-		Internetbankingfragement bank = (Internetbankingfragement) shown(shell.get());
+		until(() -> fragment() instanceof Internetbankingfragement);
+		Internetbankingfragement bank = (Internetbankingfragement) fragment();
 		assertEquals(3, bank.banklist.getAdapter().getCount());
 		CitrusClient.setPaid(true);
 		try {
 			shadowOf(bank.banklist).performItemClick(0);
-			until(() -> shown(shell.get()) instanceof Happyeating);
+			until(() -> fragment() instanceof Happyeating);
 		} finally {
 			CitrusClient.setPaid(false);
 		}
-		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) shown(shell.get())).orderid.getText().toString());
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
 		assertEquals("net_banking", lastOrder().get("delivery_type"));
 		assertEquals("SUCCESS", lastOrder().get("transcation_status"));
 		assertEquals(0, new DbHelper(shell.get()).getallorder().size());
@@ -332,8 +337,8 @@ public class CheckoutJobsTest extends AppTest {
 		slot(c);
 		address(c);
 		pay(c, R.id.cashonlay);
-		until(() -> shown(shell.get()) instanceof Happyeating);
-		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) shown(shell.get())).orderid.getText().toString());
+		until(() -> fragment() instanceof Happyeating);
+		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
 		assertEquals("cod", lastOrder().get("delivery_type"));
 		assertEquals("Pending_cod", lastOrder().get("transcation_status"));
 	}
