@@ -3069,7 +3069,7 @@ void roundofftotal()
 		}
 		
 		total.setText(Math.round(Double.parseDouble(String.valueOf(reducedfromwalletamount) ))+".00");
-		priceamount=""+Math.round(Double.parseDouble(String.valueOf(priceamount) ));
+		reducedfromwalletamount=""+Math.round(Double.parseDouble(String.valueOf(reducedfromwalletamount) ));
 	}
 }
 	/* 

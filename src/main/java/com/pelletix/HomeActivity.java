@@ -36,7 +36,7 @@ public class HomeActivity extends FragmentActivity {
 	 * otpfrom points: "2" the cart, "12" the wallet.
 	 */
 	public static int checkuser;
-	/** Set by the combo screens after they change the cart; onResume then refreshes the badge. */
+	/** Set by the combo screens after they change the cart; onResume refreshes the badge in any case. */
 	public static boolean combo;
 	/** True while this screen is in the foreground; GCMIntentService then gives notifications no tap action. */
 	public static boolean pushnotification;
@@ -66,6 +66,9 @@ public class HomeActivity extends FragmentActivity {
 		cartsize = (TextView) findViewById(R.id.homecartsize);
 		check.setTextviewtypeface(5, title);
 		check.cartsize(cartsize);
+		// App starts count towards the rate-this-app prompt (TalnedorMenuHomeScreenFragment.loadprefer).
+		edit.putInt("inc", preference.getInt("inc", 0) + 1);
+		edit.commit();
 		findViewById(R.id.homemenu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -78,6 +81,13 @@ public class HomeActivity extends FragmentActivity {
 				opencart();
 			}
 		});
+		// Chatscreen titles itself and sets its own back code.
+		findViewById(R.id.homechat).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				show(new Chatscreen());
+			}
+		});
 		// The adapter's getItem gives only the position, and the lists differ by login state, so
 		// the entry is matched by the label shown in the row.
 		drawerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,9 +97,12 @@ public class HomeActivity extends FragmentActivity {
 				select(((TextView) view.findViewById(R.id.title)).getText().toString());
 			}
 		});
-		// Repayandreorder starts a new shell with repaytocart and finishes the old one.
+		// Repayandreorder starts a new shell with repaytocart and finishes the old one; SequentialActivity
+		// passes offers on for an offer notification's tap.
 		if (getIntent().getBooleanExtra("repaytocart", false))
 			show(new Cartfragment());
+		else if (getIntent().getBooleanExtra("offers", false))
+			select("Offers");
 		else
 			show(new TalnedorMenuHomeScreenFragment());
 	}
@@ -164,6 +177,14 @@ public class HomeActivity extends FragmentActivity {
 			show(new Cartfragment());
 	}
 
+	/** Each screen shown refreshes the cart badge (the payment screens empty the cart). */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (check != null)
+			check.cartsize(cartsize);
+	}
+
 	@Override
 	public void onBackPressed() {
 		if (drawer.isDrawerOpen(drawerlist))
@@ -182,12 +203,11 @@ public class HomeActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		pushnotification = true;
-		// The drawer labels are fixed when the adapter is built, from userlogin and showwallet.
+		// The drawer labels are fixed when the adapter is built, from userlogin and showwallet; chat is for a signed-in user.
 		drawerlist.setAdapter(new Menuadapter(this, new ArrayList<String>()));
-		if (combo) {
-			combo = false;
-			check.cartsize(cartsize);
-		}
+		findViewById(R.id.homechat).setVisibility(preference.getBoolean("userlogin", false) ? View.VISIBLE : View.GONE);
+		combo = false;
+		check.cartsize(cartsize);
 		if (checkuser == 100) {
 			checkuser = 0;
 			if (!preference.getString("registeredotp", "").equals("")) {

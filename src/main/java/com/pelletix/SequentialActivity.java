@@ -120,7 +120,10 @@ public class SequentialActivity extends Activity {
 			edit.commit();
 		}
 		if (preference.getBoolean("userlogin", false)) {
-			startActivity(new Intent(this, HomeActivity.class));
+			// An offer notification's tap (GCMIntentService sets offerfromnotification) opens Offers.
+			startActivity(new Intent(this, HomeActivity.class).putExtra("offers", preference.getBoolean("offerfromnotification", false)));
+			edit.putBoolean("offerfromnotification", false);
+			edit.commit();
 			// A rating notification's tap (GCMIntentService sets ratethenotification) opens that order to rate.
 			if (preference.getBoolean("ratethenotification", false))
 				startActivity(new Intent(this, orderhistorypage.class));

@@ -188,8 +188,6 @@ public class TalnedorMenuHomeScreenFragment extends Fragment {
 	 */
 	void loadprefer() {
 		int inc = preference.getInt("inc", 0);
-		// Each visit of the menu home counts towards the prompt; "Later" starts the count again.
-		preference.edit().putInt("inc", inc + 1).commit();
 		if (inc > 4) {
 			if (!preference.getBoolean("never", false))
 				checkUtils.ratethisapp();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -233,8 +234,10 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void chatShowsTheConversationAndSends() throws Exception {
 		HomeActivity home = signedin();
-		Chatscreen chat = new Chatscreen();
-		home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, chat).commit();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.homechat).getVisibility());
+		home.findViewById(R.id.homechat).performClick();
+		Chatscreen chat = shown(home);
+		assertEquals("Message", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
 		int before = backend.rows("chat", "user_id", "1").size();
 		until(() -> chat.llist.size() == before);
 		assertEquals(backend.rows("chat", "user_id", "1").get(0).get("message"), chat.llist.get(0).getText());
@@ -246,17 +249,31 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("Can I change my order?", backend.rows("chat", "user_id", "1").get(before).get("message"));
 	}
 
+	static boolean prompted() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.findViewById(R.id.never) != null;
+	}
+
 	@Test
 	public void faqAndRateThisApp() throws Exception {
 		HomeActivity home = signedin();
 		drawer(home, "FAQ");
 		assertEquals(Url.faq, shadowOf(home).getNextStartedActivity().getDataString());
-		// the prompt comes on the sixth visit of the menu home
-		for (int visit = 3; visit <= 6; visit++) {
-			assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.never));
-			open(home, "Menu", TalnedorMenuHomeScreenFragment.class);
+		// app starts count, not menu-home visits: the guest's and the signed-in shell were two
+		open(home, "Menu", TalnedorMenuHomeScreenFragment.class);
+		assertEquals(2, home.getSharedPreferences("login", 0).getInt("inc", 0));
+		// the prompt comes at the fifth start; "Later" starts the count again, "Never" ends it
+		for (int start = 3; start <= 5; start++) {
+			assertFalse(prompted());
+			home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			shown(home);
 		}
-		assertEquals(6, home.getSharedPreferences("login", 0).getInt("inc", 0));
+		assertTrue(prompted());
+		ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+		open(home, "Menu", TalnedorMenuHomeScreenFragment.class);
+		assertFalse(prompted());
+		home.getSharedPreferences("login", 0).edit().putInt("inc", 5).commit();
+		open(home, "Menu", TalnedorMenuHomeScreenFragment.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.never).performClick();
 		assertTrue(home.getSharedPreferences("login", 0).getBoolean("never", false));
 	}

@@ -210,6 +210,14 @@ public class CheckoutJobsTest extends AppTest {
 		until(() -> alert().startsWith("your Pelletix Credit"));
 		assertEquals("your Pelletix Credit should be less than or equal to 100", alert());
 		assertEquals(View.VISIBLE, c.applywalletamount.getVisibility());
+		// the order goes out at the rounded total shown
+		c.enterwalletamount.setText("70");
+		c.applywalletamount.performClick();
+		until(() -> c.removewalletamount.getVisibility() == View.VISIBLE);
+		assertEquals("282.00", c.total.getText().toString());
+		pay(c, R.id.creditlay);
+		until(() -> fragment() instanceof Creditcardfragement);
+		assertEquals("282", lastOrder().get("order_cost"));
 	}
 
 	@Test
@@ -341,5 +349,8 @@ public class CheckoutJobsTest extends AppTest {
 		assertEquals("CH-" + lastOrder().get("order_id"), ((Happyeating) fragment()).orderid.getText().toString());
 		assertEquals("cod", lastOrder().get("delivery_type"));
 		assertEquals("Pending_cod", lastOrder().get("transcation_status"));
+		fragment().getView().findViewById(R.id.imageView2).performClick();
+		until(() -> fragment() instanceof TalnedorMenuHomeScreenFragment);
+		assertEquals(View.INVISIBLE, HomeActivity.cartsize.getVisibility());
 	}
 }

@@ -339,6 +339,11 @@ public class OrderJobsTest extends AppTest {
 		Notification offer = push("{\"type\":\"offer\",\"message\":\"20% off today\"}");
 		assertEquals(SequentialActivity.class.getName(), shadowOf(offer.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(prefs.getBoolean("offerfromnotification", false));
+		offer.contentIntent.send();
+		SequentialActivity hub = Robolectric.buildActivity(SequentialActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		HomeActivity offers = Robolectric.buildActivity(HomeActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		assertTrue(shown(offers) instanceof Myofferscree);
+		assertFalse(prefs.getBoolean("offerfromnotification", false));
 		// while the shell is in front, an order message opens nothing
 		home(0, 0);
 		assertNull(push("{\"type\":\"orderplaced\",\"message\":\"Out for delivery\"}").contentIntent);

@@ -359,5 +359,6 @@ public class SigninJobsTest extends AppTest {
 		HomeActivity next = home(0, 0);
 		ListView l = (ListView) next.findViewById(R.id.homedrawerlist);
 		assertEquals(3, l.getAdapter().getCount());
+		assertEquals(View.GONE, next.findViewById(R.id.homechat).getVisibility());
 	}
 }
