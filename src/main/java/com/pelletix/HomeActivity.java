@@ -36,7 +36,7 @@ public class HomeActivity extends FragmentActivity {
 	 * otpfrom points: "2" the cart, "12" the wallet.
 	 */
 	public static int checkuser;
-	/** Set by the combo screens after they change the cart; onResume refreshes the badge in any case. */
+	/** Set by the combo screens after they change the cart; onResume refreshes the badge whatever it holds. */
 	public static boolean combo;
 	/** True while this screen is in the foreground; GCMIntentService then gives notifications no tap action. */
 	public static boolean pushnotification;
@@ -206,7 +206,6 @@ public class HomeActivity extends FragmentActivity {
 		// The drawer labels are fixed when the adapter is built, from userlogin and showwallet; chat is for a signed-in user.
 		drawerlist.setAdapter(new Menuadapter(this, new ArrayList<String>()));
 		findViewById(R.id.homechat).setVisibility(preference.getBoolean("userlogin", false) ? View.VISIBLE : View.GONE);
-		combo = false;
 		check.cartsize(cartsize);
 		if (checkuser == 100) {
 			checkuser = 0;
