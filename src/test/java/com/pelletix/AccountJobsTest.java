@@ -69,6 +69,7 @@ public class AccountJobsTest extends AppTest {
 		until(() -> acc.firstname.getText().length() > 0);
 		assertEquals(user("9876543210").get("firstname"), acc.firstname.getText().toString());
 		assertFalse(acc.firstname.isEnabled());
+		assertEquals("Edit", acc.edit_save.getText().toString());
 		acc.edit_save.performClick();
 		assertTrue(acc.firstname.isEnabled());
 		assertFalse("verified e-mail stays locked", acc.email.isEnabled());

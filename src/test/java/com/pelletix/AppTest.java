@@ -153,6 +153,14 @@ public abstract class AppTest {
 		return (T) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
+	/** Whether v and each parent above it are VISIBLE, so that a user could see and tap it. */
+	static boolean visible(View v) {
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+			if (v.getVisibility() != View.VISIBLE)
+				return false;
+		return true;
+	}
+
 	/** A list or grid row bound by the screen's own adapter, so its buttons act as on screen. */
 	static View row(AdapterView<?> list, int i) {
 		return ((ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);

@@ -200,6 +200,7 @@ public class CheckoutJobsTest extends AppTest {
 		c.applywalletamount.performClick();
 		until(() -> c.removewalletamount.getVisibility() == View.VISIBLE);
 		assertEquals("299.00", c.total.getText().toString());
+		assertFalse(visible(footer(c, R.id.afterwallettext)));
 		c.removewalletamount.performClick();
 		c.enterwalletamount.setText("150");
 		c.applywalletamount.performClick();

@@ -1,6 +1,7 @@
 package com.pelletix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.text.Spannable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.brivatro.helper.Fooddetails;
 import com.talvarex.combo.Treylist;
 import com.talvarex.combo.Treytwoplate;
 import com.eltarix.adapter.GridViewWithHeaderAndFooter;
+import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +41,12 @@ public class MenuJobsTest extends AppTest {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
 
+	/** The labels of the floating menu's two buttons, as "first / second". */
+	static String floats(Activity a) {
+		return ((FloatingActionButton) a.findViewById(R.id.starter_float)).getLabelText() + " / "
+				+ ((FloatingActionButton) a.findViewById(R.id.maindishes_float)).getLabelText();
+	}
+
 	@Test
 	public void browseMenu() throws Exception {
 		int tracked = backend.rows("track", "stage", "1").size();
@@ -48,10 +57,13 @@ public class MenuJobsTest extends AppTest {
 		until(() -> shown(home) instanceof Menulist);
 		ListView cats = home.findViewById(R.id.categorylist);
 		assertEquals(4, cats.getAdapter().getCount());
+		View name = cats.getChildAt(0).findViewById(R.id.menulistitemtext);
+		assertTrue(name.getWidth() > 0 && name.getRight() <= cats.getWidth());
 		click(cats, 0);
 		MenuGrid grid = shown(home);
 		until(() -> grid.additem.size() == 6);
 		assertEquals("Starters", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
+		assertEquals("Combos / Most Popular Dishes", floats(home));
 		assertEquals(9, grid.offer_details.size());
 		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
 		View gobi = grid.adapter.getView(2, null, cells);
@@ -79,9 +91,11 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(TutorialScreenForCombo.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		ListView boxes = list.findViewById(R.id.traylistview);
 		until(() -> boxes.getAdapter() != null && boxes.getAdapter().getCount() == 4);
+		assertEquals("A la carte / Most Popular Dishes", floats(list));
 		click(boxes, 0);
 		Treytwoplate tray = Robolectric.buildActivity(Treytwoplate.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		until(() -> !tray.isFinishing() && ((TextView) tray.findViewById(R.id.steps)).getText().length() > 0);
+		assertFalse(visible(tray.findViewById(R.id.addcart)) || visible(tray.findViewById(R.id.price)) || visible(tray.findViewById(R.id.add)));
 		tray.findViewById(R.id.compartment1).performClick();
 		dish(tray, 0);
 		tray.findViewById(R.id.compartment3).performClick();
@@ -120,7 +134,9 @@ public class MenuJobsTest extends AppTest {
 		until(() -> grid.additem.size() == 6);
 		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);
 		View seekh = grid.adapter.getView(5, null, cells);
+		assertTrue(visible(seekh.findViewById(R.id.add)));
 		seekh.findViewById(R.id.add).performClick();
+		grid.adapter.getView(5, seekh, cells); // the grid redraws its rows on "menunotify"
 		for (int i = 0; i < 8; i++)
 			seekh.findViewById(R.id.addimage).performClick();
 		assertEquals("Maximum quantity reached", ShadowToast.getTextOfLatestToast());
@@ -138,6 +154,7 @@ public class MenuJobsTest extends AppTest {
 		until(() -> shown(home) instanceof Cartfragment);
 		Cartfragment cart = shown(home);
 		ViewGroup rows = home.findViewById(R.id.listView1);
+		assertEquals(1, ((GridView) rows).getNumColumns());
 		assertEquals(2, Cartfragment.llist.size());
 		cart.load.getView(0, null, rows).findViewById(R.id.add).performClick();
 		assertEquals("Maximum quantity reached", ShadowToast.getTextOfLatestToast());
@@ -162,6 +179,7 @@ public class MenuJobsTest extends AppTest {
 		Fastmoving popular = shown(home);
 		until(() -> popular.additem.size() == 6);
 		assertEquals("Most Popular Dishes", ((TextView) home.findViewById(R.id.hometitle)).getText().toString());
+		assertEquals("A la carte / Combos", floats(home));
 		assertEquals("Chicken Biryani", popular.additem.get(0).getItem_name());
 		assertEquals("Gulab Jamun", popular.additem.get(5).getItem_name());
 		GridViewWithHeaderAndFooter cells = home.findViewById(R.id.menugrid);

@@ -134,6 +134,7 @@ public class OrderJobsTest extends AppTest {
 		until(() -> shown(home) instanceof Placeorder && ((Spinner) home.findViewById(R.id.ordernumber)).getCount() > 0);
 		Spinner orders = (Spinner) home.findViewById(R.id.ordernumber);
 		assertTrue(((TextView) orders.getSelectedView().findViewById(R.id.trackspinner)).getText().toString().startsWith("CH-" + id + "  /  "));
+		assertEquals("Track this order", text(home, R.id.customizedeliverttext));
 		home.findViewById(R.id.customizedeliverttext).performClick();
 		until(() -> home.findViewById(R.id.linearlay).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.trackonmap).getVisibility());
@@ -153,6 +154,7 @@ public class OrderJobsTest extends AppTest {
 				.putString("currentorderdeliverytime", "08:00 PM - 09:00 PM").commit();
 		home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new Happyeating()).commitNow();
 		assertEquals("CH-" + id, text(home, R.id.orderid));
+		assertEquals("Track this order", text(home, R.id.customizedeliverttext));
 		home.findViewById(R.id.customizedelivery).performClick();
 		// the stages lit for the new order (the panel's visibility races the spinner's first layout here)
 		until(() -> shown(home) instanceof Placeorder
@@ -189,7 +191,7 @@ public class OrderJobsTest extends AppTest {
 		until(() -> text(screen, R.id.billtext).contains("Paneer Tikka"));
 		assertTrue(text(screen, R.id.billtext).contains("2 x Paneer Tikka  360"));
 		screen.findViewById(R.id.billdownload).performClick();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.screens_bill_saved)));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bill saved to /"));
 	}
 
 	/** Taps a button of the latest customdialogios dialog. */

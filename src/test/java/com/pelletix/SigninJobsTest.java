@@ -125,6 +125,7 @@ public class SigninJobsTest extends AppTest {
 		tap(hub, R.id.hubregister);
 		Registrationformactivity r = started(Registrationformactivity.class);
 		fillRegistration(r, "9000000001", "meena@example.com");
+		assertEquals(((TextView) r.findViewById(R.id.mytext)).getCurrentTextColor(), ((TextView) r.findViewById(R.id.nexttext)).getCurrentTextColor());
 		tap(r, R.id.nexttext);
 		until(r::isFinishing);
 		OTPVerificationScreen otp = started(OTPVerificationScreen.class);
@@ -204,6 +205,7 @@ public class SigninJobsTest extends AppTest {
 		type(f, R.id.numbertext, "9000000003");
 		tap(f, R.id.rel_phone);
 		until(() -> "9000000003".equals(prefs().getString("Phone", "")) && f.findViewById(R.id.otpverification).getVisibility() == View.VISIBLE);
+		assertFalse(visible(f.findViewById(R.id.tick)));
 		type(f, R.id.otpcode, backend.otp("9000000003"));
 		tap(f, R.id.verifyotp);
 		until(f::isFinishing);
@@ -260,6 +262,7 @@ public class SigninJobsTest extends AppTest {
 		Registeredotp reg = started(Registeredotp.class);
 		until(() -> backend.otp("9000000005") != null && "true".equals(prefs().getString("newuser", "")));
 		assertEquals(View.VISIBLE, reg.findViewById(R.id.referallinear).getVisibility());
+		assertFalse(visible(reg.findViewById(R.id.whychooseforget)));
 		type(reg, R.id.otpcode, backend.otp("9000000005"));
 		type(reg, R.id.referalcode, "NOSUCH");
 		tap(reg, R.id.verifyotp);
