@@ -40,7 +40,7 @@ public class HomeActivity extends FragmentActivity {
 	public static boolean combo;
 	/** True while this screen is in the foreground; GCMIntentService then gives notifications no tap action. */
 	public static boolean pushnotification;
-	/** Cart badge; assigned in onCreate, before any fragment runs. */
+	/** Cart badge; assigned in onCreate, before any fragment runs, and filled on each resume. */
 	public static TextView cartsize;
 	static TextView title;
 	static View cartlayout;
@@ -65,7 +65,6 @@ public class HomeActivity extends FragmentActivity {
 		cartlayout = findViewById(R.id.homecartlayout);
 		cartsize = (TextView) findViewById(R.id.homecartsize);
 		check.setTextviewtypeface(5, title);
-		check.cartsize(cartsize);
 		// App starts count towards the rate-this-app prompt (TalnedorMenuHomeScreenFragment.loadprefer).
 		edit.putInt("inc", preference.getInt("inc", 0) + 1);
 		edit.commit();
