@@ -71,8 +71,10 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(user("9876543210").get("firstname"), acc.firstname.getText().toString());
 		assertFalse(acc.firstname.isEnabled());
 		assertEquals("Edit", acc.edit_save.getText().toString());
+		assertEquals(R.drawable.graph, shadowOf(acc.saveoredit.getDrawable()).getCreatedFromResId()); // the round "Edit"
 		acc.edit_save.performClick();
 		assertTrue(acc.firstname.isEnabled());
+		assertEquals(R.drawable.save, shadowOf(acc.saveoredit.getDrawable()).getCreatedFromResId()); // now "Save"
 		assertFalse("verified e-mail stays locked", acc.email.isEnabled());
 		// typed letter by letter: each lookup sends the field text as the previous keystroke left it
 		acc.city.setText("C");

@@ -139,6 +139,10 @@ public class CheckoutJobsTest extends AppTest {
 	public void couponAppliedAndRemoved() throws Exception {
 		signIn("2");
 		Cartfragment c = cart(false, "101:180:2");
+		// the cart hides the bar's cart control: its title still shows, and CHAT keeps the bar's right end
+		View title = shell.get().findViewById(R.id.hometitle), chat = shell.get().findViewById(R.id.homechat);
+		assertEquals("Cart", ((TextView) title).getText().toString());
+		assertTrue(title.getWidth() > 0 && visible(chat) && chat.getRight() == ((View) chat.getParent()).getWidth());
 		assertEquals("342.00", c.total.getText().toString());
 		applyCoupon(c, "VOUCH15");
 		assertFalse(c.edit_coupon.isEnabled());
