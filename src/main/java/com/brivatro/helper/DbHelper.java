@@ -205,6 +205,7 @@ public class DbHelper extends SQLiteOpenHelper {
             i = 0;
             db.close(); // Closing database connection
         }
+        cursor.close();
 
         return oky;
     }
@@ -231,6 +232,7 @@ public class DbHelper extends SQLiteOpenHelper {
             i = 0;
             db.close(); // Closing database connection
         }
+        cursor.close();
 
         return oky;
     }
@@ -264,6 +266,7 @@ public class DbHelper extends SQLiteOpenHelper {
             i = 0;
             db.close(); // Closing database connection
         }
+        cursor.close();
 
         return oky;
     }
@@ -276,9 +279,10 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         int count = cursor.getCount();
+        cursor.close();
         if (count > 0) {
             db.close(); // Closing database connection
-            return cursor.getCount();
+            return count;
         } else {
             db.close(); // Closing database connection
             return 0;
@@ -305,6 +309,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 addressdetails.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close(); // Closing database connection
         return addressdetails;
     }
@@ -351,6 +356,8 @@ public class DbHelper extends SQLiteOpenHelper {
         if (count > 0) {
             cursor.moveToFirst();
             yu = Float.parseFloat(cursor.getString(2));
+            cursor.close();
+            db.close(); // Closing database connection
         } else {
             cursor.close();
             db.close(); // Closing database connection
@@ -377,6 +384,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (count > 0) {
             cursor.moveToFirst();
             yu = Float.parseFloat(cursor.getString(2));
+            cursor.close();
         } else {
             cursor.close();
             db.close(); // Closing database connection
@@ -401,6 +409,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (count > 0) {
             cursor.moveToFirst();
             yu = Float.parseFloat(cursor.getString(2));
+            cursor.close();
         } else {
             cursor.close();
             db.close(); // Closing database connection
@@ -572,6 +581,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
 
         } else {
+            cursor.close();
             db.close(); // Closing database connection
 
         }
@@ -706,6 +716,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
         return rt;
     }
     public int offeritemid(String item_id) {
@@ -732,6 +743,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
         return rt;
     }
 
@@ -773,6 +785,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close(); // Closing database connection
         return contactList;
     }
@@ -815,6 +828,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close(); // Closing database connection
         return contactList;
     }
@@ -937,6 +951,7 @@ Have The foods which was in cart
             }
 
         } else {
+            cursor.close();
             db.close(); // Closing database connection
 
         }
