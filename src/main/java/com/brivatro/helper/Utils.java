@@ -27,7 +27,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -579,8 +578,7 @@ public class Utils {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 
-						String ip = Formatter.formatIpAddress(inetAddress
-								.hashCode());
+						String ip = inetAddress.getHostAddress();
 						Log.e("***** IP=", ip);
 						return ip;
 					}
@@ -677,11 +675,10 @@ public class Utils {
 				Intent i = new Intent("menunotify");		
 				ctx.sendBroadcast(i);
 				ArrayList<Fooddetails> count = dp.getallorder();
-				// This badge counts rows from getallorder, whereas cartsize() sums quantities
-				// across rows.
+				// This badge shows the summed quantities across rows, as cartsize() does.
 				if (count.size() > 0) {
 					HomeActivity.cartsize.setVisibility(View.VISIBLE);
-					HomeActivity.cartsize.setText("" + (count.size()));
+					cartsize(HomeActivity.cartsize);
 				} else {
 					HomeActivity.cartsize.setVisibility(View.INVISIBLE);
 				}
@@ -798,7 +795,7 @@ public class Utils {
 		footer.setClickable(false);
 		// The heading is added as a header, so list positions are one higher than indexes into
 		// timeslot1; that is why onItemClick subtracts 1.
-		timesloader.addHeaderView(footer);
+		timesloader.addHeaderView(footer, null, false);
 		// The slot labels are fixed here and become Cartfragment.timeduration verbatim.
 		final ArrayList<String> timeslot1 = new ArrayList<String>();
 		timeslot1.add("12.00 PM - 1.00 PM");
@@ -862,7 +859,7 @@ public class Utils {
 				});
 
 		// The "add new address" footer handles its own clicks and closes this dialog.
-		addressloader.addFooterView(footer);
+		addressloader.addFooterView(footer, null, false);
 		getfromdb.clear();
 		getfromdb = dp.getalladdress();
 		final ArrayList<String> timeslot1 = new ArrayList<String>();
@@ -872,7 +869,7 @@ public class Utils {
 		// The heading is added only when there are saved addresses, so with none the list shows
 		// just the footer.
 		if (timeslot1.size() > 0) {
-			addressloader.addHeaderView(header);
+			addressloader.addHeaderView(header, null, false);
 		}
 		timeslot load = new timeslot(act, timeslot1);
 		addressloader.setAdapter(load);
@@ -918,7 +915,7 @@ public class Utils {
 		});
 
 		// The header is always added here, so every click position is offset by one.
-		addressloader.addHeaderView(header);
+		addressloader.addHeaderView(header, null, false);
 		
 		final ArrayList<String> timeslot1 = new ArrayList<String>();
 		timeslot1.add("Chennai adayar branch");
