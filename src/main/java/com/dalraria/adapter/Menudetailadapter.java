@@ -354,6 +354,8 @@ public class Menudetailadapter extends BaseAdapter {
 				} else {
 					holder.soldoutrelay.setVisibility(View.GONE);
 				}
+			} else {
+				holder.soldoutrelay.setVisibility(View.GONE);
 			}
 			// Runs last, so a closed restaurant overrides all earlier visibility, hiding the cart
 			// controls and the sold-out overlay. The match ignores case, and a missing key reads
