@@ -208,10 +208,10 @@ public class Menuadapter extends BaseAdapter {
 					menuimage.setImageDrawable(activity.getResources().getDrawable(R.drawable.menuiconnew));
 				}
 				else if(position==1){
-					menuimage.setImageDrawable(activity.getResources().getDrawable(R.drawable.offer));
+					menuimage.setImageDrawable(activity.getResources().getDrawable(R.drawable.contactus));
 				}
 				else if(position==2){
-					menuimage.setImageDrawable(activity.getResources().getDrawable(R.drawable.trackordericon));
+					menuimage.setImageDrawable(activity.getResources().getDrawable(R.drawable.namereg));
 				}
 				else if(position==3){
 					menuimage.setImageDrawable(activity.getResources().getDrawable(R.drawable.orderhistory));
