@@ -188,14 +188,20 @@ public class Changepassword extends Activity {
 							Erromessage.errorstring,
 							1000).show();
 				}
-				// If getString throws, for example when "status" is missing, the catch only prints
-				// the trace and this dismissal is skipped.
+				// If getString throws, for example when "status" is missing, this dismissal is
+				// skipped and the catch prints the trace, dismisses the dialog and shows the error.
 				if(dia.isShowing()){
 					dia.dismiss();
 				}
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				if(dia.isShowing()){
+					dia.dismiss();
+				}
+				Toast.makeText(getApplicationContext(),
+						Erromessage.errorstring,
+						1000).show();
 			}
 
 		}
