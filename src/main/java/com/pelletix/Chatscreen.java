@@ -108,6 +108,7 @@ public class Chatscreen extends Fragment {
 		cart = new Cartadapter(getActivity());
 		chatlist.setAdapter(cart);
 
+		get = true;
 		// Clear first so that no pairs from an earlier request are posted with this one.
 		select.clear();
 		select.add(new BasicNameValuePair("type", "get"));
@@ -233,6 +234,12 @@ public class Chatscreen extends Fragment {
 	 * follow get.
 	 */
 	class Getmessage extends AsyncTask<Void, Void, Void> {
+		// Taken on the UI thread when the task is created, so later requests do not change them.
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(select);
+		boolean mode = get;
+		Chatitems outgoing = sender;
+		JSONObject reply;
+
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (get) {
@@ -252,23 +259,24 @@ public class Chatscreen extends Fragment {
 		 * pairs are sent again.
 		 */
 		protected Void doInBackground(Void... arg0) {
-			select.add(new BasicNameValuePair("PHP_AUTH_USER",
+			params.add(new BasicNameValuePair("PHP_AUTH_USER",
 					Utils.username_credential));
-			select.add(new BasicNameValuePair("PHP_AUTH_PW",
+			params.add(new BasicNameValuePair("PHP_AUTH_PW",
 					Utils.password_credential));
 			// A null result is treated below as a failed request and shows the generic error
 			// toast.
-			obj = json.getjsonmethod(select, Url.chat_url);
+			reply = json.getjsonmethod(params, Url.chat_url);
 			return null;
 		}
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			obj = reply;
 			try {
 				if (obj != null) {
 					// The status is compared as a string, so the JSON may hold it as "200" or 200.
 					if (obj.getString("status").equalsIgnoreCase("200")) {
-						if (get) {
+						if (mode) {
 							// A fetch replaces the whole list rather than merging into it.
 							llist.clear();
 							JSONObject dataobj = obj.getJSONObject("data");
@@ -300,7 +308,7 @@ public class Chatscreen extends Fragment {
 						} else {
 							// A sent message is added locally without refetching. The input is
 							// cleared only on success, so failed text stays for a retry.
-							llist.add(sender);
+							llist.add(outgoing);
 							cart.notifyDataSetChanged();
 							Toast.makeText(getActivity(), "Successfully Sent",
 									1000).show();
@@ -310,7 +318,7 @@ public class Chatscreen extends Fragment {
 					} else {
 						// A non-200 status on a fetch shows nothing; only a failed send shows a
 						// toast.
-						if (!get) {
+						if (!mode) {
 							Toast.makeText(getActivity(), "Sending failed",
 									1000).show();
 						}
@@ -326,6 +334,10 @@ public class Chatscreen extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				cart.notifyDataSetChanged();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 		}
 	}
