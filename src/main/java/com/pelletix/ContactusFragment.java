@@ -49,8 +49,8 @@ public class ContactusFragment extends Fragment {
 		
 		HomeActivity.loadactionbar("Contact us", 5);
 		check = new Utils(getActivity());
-		// MapView needs its lifecycle forwarded: onCreate here, then onResume, onDestroy and
-		// onLowMemory below.
+		// MapView needs its lifecycle forwarded: onCreate here, then onResume, onPause, onDestroy
+		// and onLowMemory below.
 		mapView.onCreate(savedInstanceState);
 		HomeActivity.back = 5;
 
@@ -107,6 +107,12 @@ public class ContactusFragment extends Fragment {
 		// destroyed.
 		HomeActivity.pushnotification = true;
 		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
 	}
 
 	@Override
