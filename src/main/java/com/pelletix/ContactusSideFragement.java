@@ -185,6 +185,7 @@ public class ContactusSideFragement extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            select.clear();
             select.add(new BasicNameValuePair("PHP_AUTH_USER",
                     Utils.username_credential));
             select.add(new BasicNameValuePair("PHP_AUTH_PW",
