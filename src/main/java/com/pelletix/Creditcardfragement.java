@@ -349,6 +349,8 @@ public class Creditcardfragement extends Fragment {
 						});
 			} catch (CitrusException e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), e.getMessage(),
+						Toast.LENGTH_SHORT).show();
 			}
 
 		
@@ -506,6 +508,8 @@ public class Creditcardfragement extends Fragment {
 					});
 		} catch (CitrusException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), e.getMessage(),
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -595,6 +599,8 @@ public class Creditcardfragement extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing())
+					dia.dismiss();
 			}
 
 		}
