@@ -115,7 +115,7 @@ public class Editaddress extends Activity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// If user select on enter button or actionid equal to imedone...
-				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+				if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 						|| (actionId == EditorInfo.IME_ACTION_DONE)) {
 
 					addaddress();
@@ -178,8 +178,7 @@ public class Editaddress extends Activity {
 		} else if (str_pincode.equals("")) {
 			showerrormessage("Enter your pincode");
 		} else {
-			// Cleared on every submit so pairs from an earlier attempt, including the credentials
-			// added in the background, are not sent twice.
+			// Cleared on every submit so pairs from an earlier attempt are not sent twice.
 			select.clear();
 			
 			select.add(new BasicNameValuePair("id", id));
@@ -208,6 +207,7 @@ public class Editaddress extends Activity {
 
 	/* Update address details using Asynchronous task class........... */
 	class Getaddress extends AsyncTask<Void, Void, Void> {
+		ArrayList<NameValuePair> request = new ArrayList<NameValuePair>(select);
 
 		@Override
 		protected void onPreExecute() {
@@ -220,12 +220,12 @@ public class Editaddress extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Credentials are added here, after the form fields, on each run of the task.
-			select.add(new BasicNameValuePair("PHP_AUTH_USER",Utils.username_credential));
-			select.add(new BasicNameValuePair("PHP_AUTH_PW",Utils.password_credential));
+			request.add(new BasicNameValuePair("PHP_AUTH_USER",Utils.username_credential));
+			request.add(new BasicNameValuePair("PHP_AUTH_PW",Utils.password_credential));
 			
 			// The result is kept in the shared field obj for onPostExecute; null means no usable
 			// response.
-			obj = json.getjsonmethod(select, Url.secondaryaddress);
+			obj = json.getjsonmethod(request, Url.secondaryaddress);
 
 			return null;
 		}
@@ -271,6 +271,11 @@ public class Editaddress extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
+				Toast.makeText(getApplicationContext(),
+						"Updated failed",1000).show();
 			}
 		}
 	}
