@@ -175,7 +175,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
             } else {
             	// Unchecking reloads from page 0, because non-veg items were removed from additem
             	// rather than hidden.
-            	viewappage=0;setadapter();
+            	vegornonveg=false;viewappage=0;applisttPreviouspos=0;setadapter();
             }
         }
     });
@@ -201,7 +201,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 						Getalcarteservice setalcarte = new Getalcarteservice();
 						setalcarte.execute();
 					} else {
-						check.hasConnection();
+						check.Showalert();
 					}
 				}
 
@@ -260,7 +260,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 		}
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
-			pagerposition=arg0;
+			pagerposition=pager.getCurrentItem();
 		}
 	});     
      
@@ -619,7 +619,9 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 							details.setChildid("empty");
 							details.setNthoffer("empty");
 							details.setItem_type(getsubmenu.getString("item_type"));
-							additem.add(details);
+							if (!vegornonveg || !details.getItem_type().equalsIgnoreCase("nonveg")) {
+								additem.add(details);
+							}
 
 						}
 						// A first page binds a new adapter to additem. Later pages were appended
@@ -717,11 +719,11 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 
 	}
 	/**
-	 * Every position except 0 and 3 first shows both arrows. Then "prev" is hidden at 0 and "next"
+	 * Every position except 0 first shows both arrows. Then "prev" is hidden at 0 and "next"
 	 * at the last index. With three banners, position 2 shows "prev" and hides "next".
 	 */
 	void setvisibleprev_next(int position) {
-		if (position == 0 || position == 3){
+		if (position == 0){
 		} else {
 			prev.setVisibility(View.VISIBLE);
 			next.setVisibility(View.VISIBLE);
@@ -1215,6 +1217,9 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 						Log.e("MainActivity", "Error in creating fragment");
 					}
 				} else {
+					if (dia.isShowing()) {
+						dia.dismiss();
+					}
 					Toast.makeText(getActivity(), Erromessage.errorstring, 1000).show();
 				}
 			} catch (Exception e) {
