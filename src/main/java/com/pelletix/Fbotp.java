@@ -336,6 +336,10 @@ if(check.hasConnection()){
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
+				Toast.makeText(getApplicationContext(), Erromessage.errorstring, 1000).show();
 			}
 		}
 
@@ -396,6 +400,9 @@ if(check.hasConnection()){
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 		}
 
@@ -500,6 +507,9 @@ if(check.hasConnection()){
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 		}
 		
@@ -593,6 +603,9 @@ if(check.hasConnection()){
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 
 		}
