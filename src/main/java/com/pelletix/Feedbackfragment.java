@@ -96,9 +96,9 @@ public class Feedbackfragment extends Fragment {
 		remainingchar.setVisibility(View.GONE);
 
 		if (check.hasConnection()) {
+			putorget = false;
 			Feebbackthread feed = new Feebbackthread();
 			feed.execute("get");
-			putorget = false;
 		} else {
 			check.Showalert();
 		}
@@ -186,6 +186,7 @@ public class Feedbackfragment extends Fragment {
 			// Kept in a field so onPostExecute can branch on it. Any value other than "get" is
 			// sent as a submission.
 			getorput = params[0];
+			select.clear();
 			select.add(new BasicNameValuePair("PHP_AUTH_USER",
 					Utils.username_credential));
 			select.add(new BasicNameValuePair("PHP_AUTH_PW",
