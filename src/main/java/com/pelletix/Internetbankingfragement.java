@@ -202,6 +202,7 @@ public class Internetbankingfragement extends Fragment{
 	        });
 	    } catch (CitrusException e) {
 	        e.printStackTrace();
+	        Toast.makeText(getActivity(), e.getMessage(), 1000).show();
 	    }
 	} 
 	   public class Bankinglist extends BaseAdapter {
@@ -405,6 +406,9 @@ public class Internetbankingfragement extends Fragment{
 			  				}
 					}catch(Exception e){
 						e.printStackTrace();
+						if(dia.isShowing()){
+							dia.dismiss();
+						}
 					}
 				}
 			   }	
