@@ -125,7 +125,7 @@ public class Login extends Activity {
                 // Runs on a hardware Enter key or the keyboard's Done action. The event is null
                 // for keyboard actions, hence the null check. Returning false keeps the keyboard's
                 // default handling.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     str_pwd = customerpassword.getText().toString();
                     str_phone = customerphone.getText().toString();
                     // The phone needs at least 10 characters. Only the length is checked, so
@@ -170,8 +170,6 @@ public class Login extends Activity {
                 } else {
                     preference = getSharedPreferences("login", MODE_PRIVATE);
                     select.clear();
-                    select.add(new BasicNameValuePair("phone", str_phone));
-                    select.add(new BasicNameValuePair("Password", str_pwd));
                     select.add(new BasicNameValuePair("phone", str_phone));
                     select.add(new BasicNameValuePair("Password", str_pwd));
                     if (check.hasConnection()) {
@@ -303,6 +301,7 @@ public class Login extends Activity {
                                     // decodeStream returns null for data it cannot decode.
                                     // compress then throws, and that also lands in the catch.
                                     Bitmap mIcon11 = BitmapFactory.decodeStream(in);
+                                    in.close();
 
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     mIcon11.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -504,6 +503,11 @@ public class Login extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (dia.isShowing()) {
+                    dia.dismiss();
+                }
+                Toast.makeText(getApplicationContext(),
+                        Erromessage.errorstring, 1000).show();
             }
 
         }
