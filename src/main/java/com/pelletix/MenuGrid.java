@@ -591,9 +591,9 @@ public class MenuGrid extends Fragment implements View.OnDragListener, FloatingA
     void setvisibleprev_next(int position) {
 
         // Middle positions show both arrows. Position 0 hides prev, and the last offer index hides
-        // next. With one offer, position 0 is both, so both hide. At positions 0 and 3 the arrows
+        // next. With one offer, position 0 is both, so both hide. At position 0 the arrows
         // keep their previous state apart from these end rules.
-        if (position == 0 || position == 3) {
+        if (position == 0) {
 
         } else {
             prev.setVisibility(View.VISIBLE);
@@ -1416,6 +1416,7 @@ public class MenuGrid extends Fragment implements View.OnDragListener, FloatingA
                         } else {
 
                             footer.setVisibility(View.GONE);
+                            applisttPreviouspos = 0;
 
                             adapter.notifyDataSetChanged();
 
@@ -1426,7 +1427,9 @@ public class MenuGrid extends Fragment implements View.OnDragListener, FloatingA
                     // over the empty list is set.
                     if (obj.getString("status").equalsIgnoreCase("201")) {
                         footer.setVisibility(View.GONE);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         if (additem.size() > 0) {
                             adapter.notifyDataSetChanged();
                         } else {
