@@ -101,6 +101,7 @@ public class Menudetail extends Fragment {
 		item5.setAmount("150.00"); 
 		item5.setQuantity("0");
 		item5.setDrawable("3");
+		additem.clear();
 		additem.add(item);
 		additem.add(item1);
 		additem.add(item2);
