@@ -152,6 +152,7 @@ public class Myofferscree extends Fragment {
 						// gives "VE20".
 						int startIndex= pressedcoupon.getSelectionStart();
 					    int endIndex =pressedcoupon.getSelectionEnd();
+					   if (startIndex >= 0 && endIndex >= startIndex)
 					   stringYouExtracted = stringYouExtracted.substring(startIndex, endIndex);
 					   // Below API 11 only the text-based android.text.ClipboardManager exists.
 					   // From 11 on, ClipData is used.
@@ -212,6 +213,11 @@ public class Myofferscree extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if(getActivity()==null){
+				if(dia.isShowing())
+					dia.cancel();
+				return;
+			}
 			try {
 				if(getofferobj!=null){
 					// Status is compared as text. "200" fills the list and "201" means no offers.
