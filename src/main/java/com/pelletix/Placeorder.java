@@ -158,7 +158,7 @@ public class Placeorder extends Fragment
 						}
 						else
 						{
-							check.hasConnection();
+							check.Showalert();
 						}
 					}
 				}
@@ -356,13 +356,17 @@ public class Placeorder extends Fragment
 						 }
 						 else
 						 {
-							check.hasConnection();
+							check.Showalert();
 						 }
 					 }
 				 }
 				 catch(JSONException e)
 				 {
 					 e.printStackTrace();
+					 if (dia.isShowing())
+					 {
+					 	dia.dismiss();
+					 }
 				 }
 			 }
 			 else
@@ -440,6 +444,7 @@ public class Placeorder extends Fragment
 					 if (getorder_obj.getString("status").equals("200"))
 					  {
 						  JSONArray getorderarray=getorder_obj.getJSONArray("resultset");
+						  orderstatus="";
 						  // Only the last array element's status survives the loop. deliveryboy
 						  // keeps its earlier value when no element has "delivery_app".
 						  for(int i=0;i<getorderarray.length();i++)
@@ -537,6 +542,10 @@ public class Placeorder extends Fragment
 				 catch(JSONException e)
 				 {
 					 e.printStackTrace();
+					 if (dia.isShowing())
+					 {
+					 	dia.dismiss();
+					 }
 				 }
 			 }
 			 else
