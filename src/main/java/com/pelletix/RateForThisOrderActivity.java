@@ -217,6 +217,11 @@ public class RateForThisOrderActivity extends Activity {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				if(dia.isShowing())
+				{
+					dia.dismiss();
+				}
+				Toast.makeText(getApplicationContext(), Erromessage.errorstring, 1000).show();
 			}
 		}
 		
