@@ -337,6 +337,7 @@ public class Registeredotp extends Activity {
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			select.clear();
 			select.add(new BasicNameValuePair("PHP_AUTH_USER", Utils.username_credential));
 			select.add(new BasicNameValuePair("PHP_AUTH_PW", Utils.password_credential));
 			select.add(new BasicNameValuePair("user_id", preference.getString("userid", "")));
@@ -373,6 +374,9 @@ public class Registeredotp extends Activity {
 				}
 				}
 			catch(Exception e){
+				if(dia.isShowing()){
+					dia.dismiss();
+				}
 				e.printStackTrace();
 			}
 		}
@@ -390,6 +394,7 @@ public class Registeredotp extends Activity {
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			select.clear();
 			select.add(new BasicNameValuePair("PHP_AUTH_USER", Utils.username_credential));
 			select.add(new BasicNameValuePair("PHP_AUTH_PW", Utils.password_credential));
 			select.add(new BasicNameValuePair("user_id", preference.getString("userid", "")));
@@ -428,6 +433,9 @@ public class Registeredotp extends Activity {
 				}
 				}
 			catch(Exception e){
+				if(dia.isShowing()){
+					dia.dismiss();
+				}
 				e.printStackTrace();
 			}
 		}
