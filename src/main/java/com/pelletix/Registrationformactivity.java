@@ -348,6 +348,11 @@ public class Registrationformactivity extends Activity{
          }catch(Exception e)
          {
         	 e.printStackTrace();
+        	 if(dia.isShowing())
+        	 {
+        		 dia.dismiss();
+        	 }
+        	 Toast.makeText(getApplicationContext(), Erromessage.errorstring,1000).show();
          }
          
         }
@@ -476,6 +481,10 @@ public class Registrationformactivity extends Activity{
          }catch(Exception e)
          {
         	 e.printStackTrace();
+        	 if(dia.isShowing())
+        	 {
+        		 dia.dismiss();
+        	 }
          }
          
         }
