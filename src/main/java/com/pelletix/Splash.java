@@ -249,10 +249,6 @@ public class Splash extends Activity implements AnimationListener {
 					// check. With it, changepincode() compares the choice against the stored
 					// restaurant.
 					if (!getIntent().getBooleanExtra("type", false)) {
-						Intent i = new Intent(Splash.this, HomeActivity.class);
-						// HomeActivity is created only after this handler returns, so the
-						// preferences committed below are in place when it starts.
-						startActivity(i);
 						Splash.pincode = pincodefrommapandlist;
 						Listcountries.selectitem = pincodefrommapandlist;
 						
@@ -378,14 +374,14 @@ public class Splash extends Activity implements AnimationListener {
 		super.onActivityResult(req, res, data);
 		// Request 2 is the map and request 3 is Listcountries. Both return the shown label, an
 		// address and a pincode, and the value is accepted only when a MESSAGE extra is present.
-		if (req == 2 && data.getExtras().containsKey("MESSAGE")) {
+		if (req == 2 && data != null && data.getExtras().containsKey("MESSAGE")) {
 			String message = data.getStringExtra("MESSAGE");
 			etext.setText(message);
 			address = data.getStringExtra("address");
 			selectedpincode = data.getStringExtra("pincode");
 			pincodefrommapandlist = message;
 		}
-		if (req ==3 && data.getExtras().containsKey("MESSAGE")) {
+		if (req ==3 && data != null && data.getExtras().containsKey("MESSAGE")) {
 			String message = data.getStringExtra("MESSAGE");
 			etext.setText(message);
 			address = data.getStringExtra("address");
@@ -394,7 +390,7 @@ public class Splash extends Activity implements AnimationListener {
 			
 		}
 		// Request 4 is the city list, and it returns a name and an id.
-		if (req == 4) {
+		if (req == 4 && data != null) {
 			String countryname = data.getStringExtra("countryname");
 			 // countryid is stored before the city name is set, because setText fires
 			 // afterTextChanged, which starts Getpincodeservice, and that task sends this
@@ -851,9 +847,6 @@ public class Splash extends Activity implements AnimationListener {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The caller has already read pincode_fromservice before starting this task. Clearing
-			// it means a later restaurant match needs a fresh Getpincodeservice run.
-			pincode_fromservice.clear();
 			try {
 				select.clear();
 				select.add(new BasicNameValuePair("PHP_AUTH_USER", Utils.username_credential));
@@ -877,6 +870,10 @@ public class Splash extends Activity implements AnimationListener {
 					// any copy already on the stack. Any other status just closes the progress
 					// dialog.
 					if (getpin_jsonarray.getString("status").equalsIgnoreCase("200")) {
+						// The caller has already read pincode_fromservice before starting this task.
+						// Clearing it once the server confirms means a later restaurant match needs a
+						// fresh Getpincodeservice run.
+						pincode_fromservice.clear();
 						edit.putString("selectedpincode", selectedpincode);
 						edit.commit();
 						Intent intent = new Intent(Splash.this, HomeActivity.class);
@@ -1101,11 +1098,12 @@ public class Splash extends Activity implements AnimationListener {
 							"Please check your internet connection",
 							1000).show();
 				}
-				if (dia.isShowing())
-					dia.dismiss();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (dia.isShowing())
+					dia.dismiss();
 			}
 
 		}
