@@ -379,9 +379,12 @@ public class TalnedorMenuHomeScreenFragment extends Fragment {
 	 * wallet amount, then broadcasts "walletamount".
 	 */
 	class Gettrack extends AsyncTask<Void, Void, Void> {
+		Context appContext;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			appContext = getActivity().getApplicationContext();
 		}
 
 		@Override
@@ -417,7 +420,7 @@ public class TalnedorMenuHomeScreenFragment extends Fragment {
 					// commit() writes synchronously, so receivers of the broadcast below read the
 					// new wallet amount.
 					edit.commit();
-					getActivity()
+					appContext
 							.sendBroadcast(
 									new Intent(
 											"walletamount"));
