@@ -209,8 +209,12 @@ public class Walletfragment extends Fragment
 								edit.putString("amountfromservice", response.getString("wallet_amount"));
 							edit.commit();
 						}
+						else
+						{
+							edit.putString("amountfromservice", "0");edit.commit();
+						}
 						if(dialog.isShowing())
-							dialog.dismiss();edit.putString("amountfromservice", "0");edit.commit();
+							dialog.dismiss();
 						if(Float.parseFloat(preference.getString("amountfromservice", "0"))>0f)
 							smiley.setImageResource(R.drawable.wallethappy);
 						else
