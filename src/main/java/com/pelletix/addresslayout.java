@@ -430,6 +430,11 @@ public class addresslayout extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
+				Toast.makeText(getApplicationContext(), Erromessage.errorstring, 1000)
+						.show();
 			}
 		}
 
