@@ -342,6 +342,7 @@ public class orderhistorylist extends Fragment {
 	 * carte rows or rebuilt combos.
 	 */
 	class Getorderdetails extends AsyncTask<Void, Void, Void> {
+		boolean failed, filled;
 		@Override
 		protected void onPreExecute() {super.onPreExecute();
 			// select is shared with the list task, so it is cleared first. The credentials are
@@ -360,7 +361,7 @@ public class orderhistorylist extends Fragment {
 			if(obj!=null){if (obj.getString("status").equalsIgnoreCase("200")) {				
 					// Marks the cart as coming from a repay of this order.
 					llist.clear();edit.putBoolean("repay", true);
-					edit.putString("repayorder", repayorderid);edit.commit();
+					edit.putString("repayorder", repayorderid);edit.commit();filled = true;
 					JSONArray getresult = obj.getJSONArray("resultset");
 					JSONObject rated_status = obj.getJSONObject("user_rated_status");
 					for (int i = 0; i < getresult.length(); i++) {
@@ -391,14 +392,15 @@ public class orderhistorylist extends Fragment {
 					if (getobj.getString("box_or_alacarte").equalsIgnoreCase("combo")) {
 						// Spaces are escaped as %20 so the image URL can be opened.
 						String urldisplay = details.getImagefromrepay().replace(" ", "%20");
+						mIcon11 = null;
 						try {InputStream in = new URL(urldisplay).openStream();
-						mIcon11 = BitmapFactory.decodeStream(in);
+						try {mIcon11 = BitmapFactory.decodeStream(in);} finally {in.close();}
 						} catch (Exception e) {
-							Log.e("Error", e.getMessage());e.printStackTrace();
-						}ByteArrayOutputStream baos = new ByteArrayOutputStream();
+							Log.e("Error", String.valueOf(e.getMessage()));e.printStackTrace();
+						}if (mIcon11 != null) {ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						// PNG is lossless, so the quality value 50 has no effect on the output.
 						mIcon11.compress(Bitmap.CompressFormat.PNG, 50, baos);
-						byte[] photo = baos.toByteArray();details.setCombophotos(photo);
+						byte[] photo = baos.toByteArray();details.setCombophotos(photo);}
 						if (typeofcombo.length <= 3) {
 							threetypecombo(details);
 						} else if (typeofcombo.length <= 4) {
@@ -418,13 +420,16 @@ public class orderhistorylist extends Fragment {
 					}
 				}
 			}
-		} catch (Exception e) {} return null;
+		} catch (Exception e) {e.printStackTrace();failed = true;
+			if (filled) {dp.deletetable();edit.putBoolean("repay", false);edit.commit();}
+		} return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {if (dia.isShowing()) {dia.dismiss();}} catch (Exception e) {e.printStackTrace();}
+			if (failed) Toast.makeText(getActivity(), Erromessage.errorstring, 1000).show();
 		}
 	}
 
