@@ -309,7 +309,7 @@ public class orderhistorypage extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2) {
+		if (requestCode == 2 && data != null) {
 			data.getExtras();
 			if (data.getBooleanExtra("MESSAGE", false)) {
 
@@ -462,6 +462,12 @@ public class orderhistorypage extends Activity {
 
 							llist.add(details);
 						}
+					} else {
+						Toast.makeText(getApplicationContext(), Erromessage.errorstring, 1000).show();
+						if (dia.isShowing()) {
+							dia.dismiss();
+						}
+						return;
 					}
 
 					// The adapter reads llist directly, so it is set after the list is filled.
@@ -688,20 +694,19 @@ public class orderhistorypage extends Activity {
 
 					loader.DisplayImage(llist.get(position).getImagefromrepay().replace(" ", "%20"), foodimage, true);
 
-					// Combo costs are "|"-separated, and empty parts are skipped. The running sum
-					// is cut to an int at each step, so "120.5|80.5|" gives 120, then 200, where
-					// the exact sum is 201.
+					// Combo costs are "|"-separated, and empty parts are skipped. The sum is kept
+					// exact and cut to an int only for display, so "120.5|80.5|" shows 201.
 					String[] splitcost = llist.get(position).getItem_cost().split("\\|");
-					int costvalue = 0;
+					float costvalue = 0;
 
 					for (int i = 0; i < splitcost.length; i++) {
 
 						if (!splitcost[i].equals("")) {
-							costvalue = (int) (costvalue + Float.parseFloat(splitcost[i]));
+							costvalue = costvalue + Float.parseFloat(splitcost[i]);
 						}
 					}
 
-					foodinsideamount.setText(String.valueOf(costvalue));
+					foodinsideamount.setText(String.valueOf((int) costvalue));
 
 					// Only the first "|" part is used as the quantity. With "2|2" and a cost of
 					// 200, the total is 400.
@@ -722,8 +727,8 @@ public class orderhistorypage extends Activity {
 
 					loader.DisplayImage(llist.get(position).getItem_image().replace(" ", "%20"), foodimage, true);
 
-					// An empty item_cost leaves this row's cost, quantity and name as the view
-					// already held them.
+					// An empty item_cost clears this row's cost fields and still shows the
+					// quantity and name.
 					if (!llist.get(position).getItem_cost().equals("")) {
 
 						// Cost "45.5" with quantity "3" gives 136.5, shown as 136. The unit amount
@@ -738,6 +743,11 @@ public class orderhistorypage extends Activity {
 
 						dishquantity.setText(llist.get(position).getItem_quantity());
 
+						foodname.setText(llist.get(position).getItem_name());
+					} else {
+						foodinsideamount.setText("");
+						foodcost.setText("");
+						dishquantity.setText(llist.get(position).getItem_quantity());
 						foodname.setText(llist.get(position).getItem_name());
 					}
 				}
