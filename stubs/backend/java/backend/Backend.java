@@ -98,7 +98,7 @@ public class Backend {
 					reply = api.call(name, f);
 				}
 				if (reply == null) code = 404;
-				else out = json(reply).getBytes(StandardCharsets.ISO_8859_1);
+				else out = json(reply).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

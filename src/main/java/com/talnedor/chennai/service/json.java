@@ -49,12 +49,15 @@ public class json {
 
         try {
             json_obj = null;
+            json = null;
+            response = "";
             httpClient = new DefaultHttpClient();
             httpGet = new HttpGet(url);
             httpParameters = new BasicHttpParams();
             int timeoutConnection = 70000;
             HttpConnectionParams.setConnectionTimeout(httpParameters,
                     timeoutConnection);
+            httpGet.setParams(httpParameters);
             HttpResponse httpResponse = httpClient.execute(httpGet);
             httpEntity = httpResponse.getEntity();
             inputstream = httpEntity.getContent();
@@ -64,7 +67,7 @@ public class json {
 
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    inputstream, "iso-8859-1"), 8);
+                    inputstream, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -96,12 +99,14 @@ public class json {
             json_obj = null;
             httpResponse=null;
             responserstring="";
+            response = "";
             httpClient = new DefaultHttpClient();
             httpGet = new HttpGet(url);
             httpParameters = new BasicHttpParams();
             int timeoutConnection = 70000;
             HttpConnectionParams.setConnectionTimeout(httpParameters,
                     timeoutConnection);
+            httpGet.setParams(httpParameters);
             httpResponse = httpClient.execute(httpGet);
             httpEntity = httpResponse.getEntity();
             inputstream = httpEntity.getContent();
@@ -116,7 +121,7 @@ public class json {
                 if (status_code != 500) {
                     try {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(
-                                inputstream, "iso-8859-1"), 8);
+                                inputstream, "UTF-8"), 8);
                         StringBuilder sb = new StringBuilder();
                         String line = null;
                         while ((line = reader.readLine()) != null) {
@@ -179,7 +184,7 @@ public class json {
             if(status_code!=500){
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
-                            inputstream, "iso-8859-1"), 8);
+                            inputstream, "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line = null;
                     while ((line = reader.readLine()) != null) {
@@ -236,7 +241,7 @@ public class json {
 
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    inputstream, "iso-8859-1"), 8);
+                    inputstream, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -306,7 +311,7 @@ public class json {
 
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    inputstream_time, "iso-8859-1"), 8);
+                    inputstream_time, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
