@@ -468,9 +468,13 @@ tut.setOnClickListener(new OnClickListener() {
 				addcart.setVisibility(View.GONE);
 				cartlabel.setVisibility(View.GONE);
 				new AsyncTask<Void, Void, Void>() {
+					Bitmap bm;
 					@Override
 					protected void onPreExecute() {
 						super.onPreExecute();
+						cacheimage.setDrawingCacheEnabled(true);
+						cacheimage.buildDrawingCache();
+						bm = Bitmap.createBitmap(cacheimage.getDrawingCache());
 						try {
 							diacart = new ProgressDialog(Trey5.this);
 							diacart.setMessage("Please wait");
@@ -489,9 +493,6 @@ tut.setOnClickListener(new OnClickListener() {
 						// The tray layout is rendered from its drawing cache and encoded as PNG.
 						// It is then scaled to a fixed 480 by 825 regardless of aspect ratio, and
 						// those bytes are stored as the combo photo.
-						cacheimage.setDrawingCacheEnabled(true);
-						cacheimage.buildDrawingCache();
-						Bitmap bm = cacheimage.getDrawingCache();
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 						byte[] b = baos.toByteArray();
@@ -1762,6 +1763,10 @@ tut.setOnClickListener(new OnClickListener() {
 						dia.dismiss();
 				}
 			} catch (Exception e) {
+				imgarray1 = new String[0];
+				imgarray2 = new String[0];
+				imgarray3 = new String[0];
+				Toast.makeText(getApplicationContext(), "Unable to load dishes", Toast.LENGTH_SHORT).show();
 				if (dia.isShowing())
 					dia.dismiss();
 			}
