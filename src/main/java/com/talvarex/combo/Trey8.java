@@ -496,6 +496,7 @@ public class Trey8 extends Activity implements OnDragListener {
 					addcart.setVisibility(View.GONE);
 					cartlabel.setVisibility(View.GONE);
 					new AsyncTask<Void, Void, Void>() {
+						Bitmap bm;
 						@Override
 						protected void onPreExecute() {
 							super.onPreExecute();
@@ -512,6 +513,10 @@ public class Trey8 extends Activity implements OnDragListener {
 							} catch (Exception e) {
 								//
 							}
+							// The tray snapshot is taken here on the UI thread.
+							cacheimage.setDrawingCacheEnabled(true);
+							cacheimage.buildDrawingCache();
+							bm=cacheimage.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 							HomeActivity.combo = true;
 						}
 
@@ -521,9 +526,6 @@ public class Trey8 extends Activity implements OnDragListener {
 							// The tray layout is rendered to a bitmap and stored with the order.
 							// PNG ignores the quality argument. The result is rescaled to a fixed
 							// 480 x 825 without filtering, whatever the source aspect ratio.
-							cacheimage.setDrawingCacheEnabled(true);
-							cacheimage.buildDrawingCache();
-							Bitmap bm=cacheimage.getDrawingCache();
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 							bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 							byte[] b = baos.toByteArray(); 
@@ -1144,9 +1146,9 @@ public class Trey8 extends Activity implements OnDragListener {
 			ImageView container = (ImageView) v;
 			view.setVisibility(View.VISIBLE);
 			ImageView img1 = (ImageView) container
-					.findViewById(R.id.compartment4);
-			ImageView img2 = (ImageView) container
 					.findViewById(R.id.compartment5);
+			ImageView img2 = (ImageView) container
+					.findViewById(R.id.compartment4);
 			ImageView img3 = (ImageView) container
 					.findViewById(R.id.compartment1);
 			ImageView img4 = (ImageView) container
@@ -1391,6 +1393,9 @@ public class Trey8 extends Activity implements OnDragListener {
 		// Rebuilds the picker strip for one compartment. All ten arrays are read with the same
 		// index, so each must be at least as long as imgarray.
 		hlvCustomList.removeAllViews();
+		if (imgarray == null || alcarte == null) {
+			return;
+		}
 		for (int i = 0; i < imgarray.length; i++) {
 			View hiddenInfo = getLayoutInflater().inflate(
 					R.layout.selimage, hlvCustomList, false);
@@ -1868,6 +1873,7 @@ public class Trey8 extends Activity implements OnDragListener {
 	void platesix(View view){
 		comboitemname.setVisibility(View.GONE);
 		ImageView bitmap_img = (ImageView) view.findViewById(R.id.image);
+		compartment6.setVisibility(View.INVISIBLE);
 		Bitmap b = ((BitmapDrawable) bitmap_img.getDrawable()).getBitmap();
 	   loader.DisplayImage(imgValue.replace(" ", "%20"), img6_6, true);
 	   String tag=img6_6.getTag().toString();
@@ -1974,7 +1980,7 @@ public class Trey8 extends Activity implements OnDragListener {
 			try {
 				if (obj != null) {
 					// Only status "200" fills the arrays. Any other status or a null response only
-					// dismisses the dialog, and any exception is swallowed by the empty catch.
+					// dismisses the dialog, and any exception also only dismisses it.
 					if (obj.getString("status").equalsIgnoreCase("200")) {
 
 						JSONArray submenulist = obj.getJSONArray("resultset");
@@ -2155,7 +2161,9 @@ public class Trey8 extends Activity implements OnDragListener {
 					}
 				}
 			} catch (Exception e) {
-
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 
 		}
