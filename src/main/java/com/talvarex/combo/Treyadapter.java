@@ -79,6 +79,9 @@ public class Treyadapter extends BaseAdapter implements View.OnDragListener{
 		detail = amap.get(position);
 		final TextView treytitle = (TextView)vi.findViewById(R.id.treytitle);
 		TextView treysoldout = (TextView)vi.findViewById(R.id.soldouttext);
+		if (treysoldout.getTag() == null) {
+			treysoldout.setTag(treysoldout.getText());
+		}
 		ImageView treyimage = (ImageView)vi.findViewById(R.id.treyimage);
 		RelativeLayout soldout = (RelativeLayout)vi.findViewById(R.id.soldout);
 		soldout.setVisibility(RelativeLayout.GONE);
@@ -94,6 +97,8 @@ public class Treyadapter extends BaseAdapter implements View.OnDragListener{
 			treysoldout.setVisibility(TextView.VISIBLE);
 			if(!preference.getString("restopenclose", "").equalsIgnoreCase("open")){
 				treysoldout.setText("RESTAURANT CLOSED");
+			}else{
+				treysoldout.setText((CharSequence) treysoldout.getTag());
 			}
 		}
 		// Spaces are escaped for the URL, e.g. "veg box.png" becomes "veg%20box.png".
