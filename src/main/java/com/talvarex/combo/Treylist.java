@@ -288,7 +288,7 @@ public class Treylist extends Activity {
 						Getalcarteservice service = new Getalcarteservice();
 						service.execute();
 					}else{
-						check.hasConnection();
+						check.Showalert();
 					}
 				}
 
@@ -403,6 +403,8 @@ public class Treylist extends Activity {
 					// arrived.
 					HomeActivity.back = -2;
 					finish();
+				}else if(dia.isShowing()){
+					dia.dismiss();
 				}
 			} catch (Exception e) {
 				if(dia.isShowing()){
@@ -523,6 +525,11 @@ public class Treylist extends Activity {
 					dia.dismiss();
 				}
 			} catch (Exception e) {
+				if(dia.isShowing()){
+					dia.dismiss();
+				}
+				check.Showalert_developement();
+				e.printStackTrace();
 			}
 		}
 	}
