@@ -410,6 +410,7 @@ public class Treynew4 extends Activity implements OnDragListener {
 				addcart.setVisibility(View.GONE);
 				cartlabel.setVisibility(View.GONE);
 				new AsyncTask<Void, Void, Void>() {
+			        Bitmap snapshot;
 			        @Override
 			        protected void onPreExecute() {
 			            super.onPreExecute();
@@ -429,17 +430,18 @@ public class Treynew4 extends Activity implements OnDragListener {
 
 			             }
 			            	HomeActivity.combo=true;
+			            	cacheimage.setDrawingCacheEnabled(true);
+							cacheimage.buildDrawingCache();
+							snapshot = Bitmap.createBitmap(cacheimage.getDrawingCache());
 			        }
 
 			        @Override
 			        protected Void doInBackground(Void... unused) {
 			           
-			            // Snapshots the tray layout as a PNG. It is decoded again and scaled to
-			            // 480×825 without filtering, then re-encoded to give the photo stored with
-			            // the combo.
-			            cacheimage.setDrawingCacheEnabled(true);
-						cacheimage.buildDrawingCache();
-						Bitmap bm = cacheimage.getDrawingCache();
+			            // Encodes the tray snapshot taken in onPreExecute as a PNG. It is decoded
+			            // again and scaled to 480×825 without filtering, then re-encoded to give the
+			            // photo stored with the combo.
+						Bitmap bm = snapshot;
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 						byte[] b = baos.toByteArray();
@@ -606,10 +608,10 @@ public class Treynew4 extends Activity implements OnDragListener {
 								food.setItem_name(check.getItem_name());
 								food.setItem_description("Manual combo");
 								food.setItem_image(check.getItem_image());
-								// This sums the quantity stored for the entry being edited, not
-								// the on-screen value. For example, 1 in the matching entry plus 2
-								// stored gives 3.
-								float quantity =  Float.parseFloat(check.getItem_quantity())+Float.parseFloat(details.getItem_quantity());
+								// This sums the quantity of the matching entry and the on-screen
+								// value. For example, 1 in the matching entry plus 2 on screen
+								// gives 3.
+								float quantity =  Float.parseFloat(check.getItem_quantity())+Float.parseFloat(foodquantitystring);
 								food.setItem_quantity(""+(int)quantity);
 								food.setBoxid(boxid);
 								food.setCombodesign("1:2:3:4:5:6:7");
@@ -1340,6 +1342,7 @@ public class Treynew4 extends Activity implements OnDragListener {
 	public void loaddifferentarray(final String imgarray[],final String namearray[],final String costarray[],final String description[],final String itemtype[],final String quantity_max[],final String cat_items[],final String item_id_combo[],final String sold[],final String alcarte[])
 	{
 		hlvCustomList.removeAllViews();
+		if (imgarray == null) return;
 		
 		for (int j = 0; j < imgarray.length; j++) {
         	 
@@ -1731,6 +1734,8 @@ public class Treynew4 extends Activity implements OnDragListener {
 				}
 			
 				e.printStackTrace();
+				imgarray1 = null;imgarray2 = null;imgarray3 = null;imgarray4 = null;
+				Toast.makeText(getApplicationContext(), "Unable to load the menu", Toast.LENGTH_SHORT).show();
 			}
 
 		}
