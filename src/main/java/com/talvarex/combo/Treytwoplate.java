@@ -382,10 +382,14 @@ public class Treytwoplate extends Activity implements View.OnDragListener {
 				addcart.setVisibility(View.GONE);
 				cartlabel.setVisibility(View.GONE);
 				new AsyncTask<Void, Void, Void>() {
+					Bitmap bm;
 
 					@Override
 					protected void onPreExecute() {
 						super.onPreExecute();
+						cacheimage.setDrawingCacheEnabled(true);
+						cacheimage.buildDrawingCache();
+						bm = Bitmap.createBitmap(cacheimage.getDrawingCache());
 						try {
 							diacart.setMessage("Please wait");
 							diacart.setCancelable(false);
@@ -404,11 +408,6 @@ public class Treytwoplate extends Activity implements View.OnDragListener {
 						// It is round-tripped through PNG, then scaled to exactly 480x825 and
 						// PNG-encoded again, so every stored photo has the same size whatever the
 						// screen.
-						cacheimage.setDrawingCacheEnabled(true);
-						cacheimage.buildDrawingCache();
-
-						Bitmap bm = cacheimage.getDrawingCache();
-
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 						byte[] b = baos.toByteArray();
@@ -921,6 +920,9 @@ public class Treytwoplate extends Activity implements View.OnDragListener {
 	 */
 	public void loaddifferentarray(final String[] imgarray,final String[] namearray,final String[] costarray,final String[] description ,final String[] itemtype, final String[] quantity_max,final String[] cat_items,final String[] item_id_combo,final String[] sold,final String alcarteimage[]) {
 		hlvCustomList.removeAllViews();
+		if (imgarray == null || alcarteimage == null) {
+			return;
+		}
 
 		for (int i = 0; i < imgarray.length; i++) {
 			
