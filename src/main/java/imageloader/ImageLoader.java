@@ -73,17 +73,32 @@ public class ImageLoader {
 			File file = new File(cacheDir, String.valueOf(url.hashCode()));
 			try {
 				if (!file.exists()) {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
+					File part = File.createTempFile("part", null, cacheDir);
+					try {
+						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+						try {
+							InputStream in = conn.getInputStream();
+							try {
+								OutputStream out = new FileOutputStream(part);
+								try {
+									byte[] buffer = new byte[8192];
+									int n;
+									while ((n = in.read(buffer)) != -1) {
+										out.write(buffer, 0, n);
+									}
+								} finally {
+									out.close();
+								}
+							} finally {
+								in.close();
+							}
+						} finally {
+							conn.disconnect();
+						}
+						part.renameTo(file);
+					} finally {
+						part.delete();
 					}
-					out.close();
-					in.close();
-					conn.disconnect();
 				}
 				return BitmapFactory.decodeFile(file.getPath());
 			} catch (Exception e) {
