@@ -885,7 +885,7 @@ public class Cartfragment extends Fragment
 								}
 							}
 							else {
-								check.hasConnection();
+								check.Showalert();
 							}
 						} else {
 							Toast.makeText(getActivity(),Erromessage.couponcheck, 1000).show();
@@ -1188,7 +1188,7 @@ public class Cartfragment extends Fragment
 
 									}
 								} else {
-									payment.setEnabled(true);addmoreitems.setEnabled(true);check.hasConnection();
+									payment.setEnabled(true);addmoreitems.setEnabled(true);check.Showalert();
 
 								}
 							} else {
