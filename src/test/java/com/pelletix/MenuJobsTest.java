@@ -187,6 +187,13 @@ public class MenuJobsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.addtext).performClick();
 		assertEquals("1", badge());
 		assertEquals("Chicken Biryani", new DbHelper(home).getallorder().get(0).getItem_name());
+		// with veg only ticked, the next page brings only its veg dishes
+		((CheckBox) home.findViewById(R.id.vegonly)).setChecked(true);
+		assertEquals(4, popular.additem.size());
+		cells.setSelection(cells.getAdapter().getCount() - 1);
+		until(() -> popular.additem.size() > 4);
+		assertEquals(8, popular.additem.size());
+		assertTrue(popular.additem.stream().allMatch(d -> d.getItem_type().equals("veg")));
 	}
 
 	@Test

@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivatro.helper.DbHelper;
 import com.brivatro.helper.Fooddetails;
 import com.eltarix.adapter.GridViewWithHeaderAndFooter;
+import com.github.clans.fab.FloatingActionMenu;
 import com.talvarex.combo.Treylist;
 import com.talvarex.combo.Treytwoplate;
 
 import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -28,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +171,30 @@ public class MenuRulesTest extends AppTest {
 		assertEquals(1, new DbHelper(home).getallorder().size());
 		assertEquals("170", row.getItem_cost());
 		assertEquals("201:203:207:208:209:210", row.getItem_id());
+	}
+
+	/** Offline, the combo list's A la carte shows the connection notice, and a tray's compartment shows no dishes. */
+	@Test
+	public void comboScreensOffline() throws Exception {
+		HomeActivity home = home(0, 0);
+		home.findViewById(R.id.combolayout).performClick();
+		Treylist list = Robolectric.buildActivity(Treylist.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView boxes = list.findViewById(R.id.traylistview);
+		until(() -> boxes.getAdapter() != null);
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		net.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		net.setActiveNetworkInfo(null);
+		((FloatingActionMenu) list.findViewById(R.id.menu2)).open(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(visible(list.findViewById(R.id.starter_float)));
+		list.findViewById(R.id.starter_float).performClick();
+		assertEquals(home.getString(R.string.networkconnection),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contenttext)).getText().toString());
+		click(boxes, 0);
+		Treytwoplate tray = Robolectric.buildActivity(Treytwoplate.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		tray.findViewById(R.id.compartment1).performClick();
+		assertEquals(0, ((ViewGroup) tray.findViewById(R.id.hlvCustomList)).getChildCount());
 	}
 
 	/** A box whose fixed compartment has no dish left is shown sold out and does not open. */

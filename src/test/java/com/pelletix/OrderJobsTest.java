@@ -274,6 +274,9 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.customizedeliverttext).getVisibility());
 		page.findViewById(R.id.customizedeliverttext).performClick();
 		Intent rate = shadowOf(page).getNextStartedActivity();
+		// back from the rating screen without rating leaves the order as it was
+		shadowOf(page).receiveResult(rate, Activity.RESULT_CANCELED, null);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.customizedeliverttext).getVisibility());
 		RateForThisOrderActivity stars = Robolectric.buildActivity(RateForThisOrderActivity.class, rate).setup().get();
 		((RatingBar) stars.findViewById(R.id.ratingBar1)).setRating(4);
 		stars.findViewById(R.id.submitfeedback).performClick();

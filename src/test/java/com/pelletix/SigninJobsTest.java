@@ -98,6 +98,10 @@ public class SigninJobsTest extends AppTest {
 		assertEquals("Select a vaild location.", toast());
 		tap(s, R.id.chooselocation);
 		assertEquals("Select valid city", toast());
+		// back from the city list without a choice leaves Splash as it was
+		tap(s, R.id.choosecity);
+		shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("", s.choosecity.getText().toString());
 		tap(s, R.id.choosecity);
 		pick(s, Listofcity.class, 1);
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
