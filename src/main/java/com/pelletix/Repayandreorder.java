@@ -863,6 +863,7 @@ public class Repayandreorder {
 									// stored instead. The row is still added.
 									InputStream in = new URL(urldisplay).openStream();
 									mIcon11 = BitmapFactory.decodeStream(in);
+									in.close();
 
 								} catch (Exception e) {
 
