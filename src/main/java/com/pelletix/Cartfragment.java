@@ -7844,6 +7844,9 @@ class Getorderid extends AsyncTask<Void, Void, Void> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 
 		}
@@ -8617,6 +8620,9 @@ class GettingWalletamount extends AsyncTask<Void, Void, Void>
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 
 		}

@@ -150,6 +150,9 @@ public class Forgetpassword extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 		}
 	}

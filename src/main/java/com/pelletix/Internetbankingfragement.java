@@ -291,6 +291,9 @@ public class Internetbankingfragement extends Fragment{
 		   				}
 				}catch(Exception e){
 					e.printStackTrace();
+					if(dia.isShowing()){
+						dia.dismiss();
+					}
 				}
 			}
 		   }	

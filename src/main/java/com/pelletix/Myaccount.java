@@ -1011,6 +1011,8 @@ public class Myaccount extends Fragment  {
 			     dia.dismiss();
 			}catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing())
+					dia.dismiss();
 			}
 		}
 	}

@@ -255,6 +255,8 @@ public class Myofferscree extends Fragment {
 					dia.cancel();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(dia.isShowing())
+					dia.cancel();
 			}
 		}
 		

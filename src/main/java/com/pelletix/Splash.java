@@ -896,6 +896,8 @@ public class Splash extends Activity implements AnimationListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing())
+					dia.dismiss();
 			}
 
 		}

@@ -360,6 +360,8 @@ public class TalnedorMenuHomeScreenFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing())
+					dia.dismiss();
 			}
 		}
 	}
