@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11-J16: coupon, wallet, delivery/slot/address, card, net banking and cash on delivery from the cart. */
+/** Jobs: coupon, wallet, delivery/slot/address, card, net banking and cash on delivery from the cart. */
 public class CheckoutJobsTest extends AppTest {
 	static int tick;
 

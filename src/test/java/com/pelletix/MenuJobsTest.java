@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J07, J08, J10, J23: menu, most popular dishes, cart quantities, offers. */
+/** Jobs: menu, most popular dishes, cart quantities, offers. */
 public class MenuJobsTest extends AppTest {
 
 	static void click(AdapterView<?> list, int i) {

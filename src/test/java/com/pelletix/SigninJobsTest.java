@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J01-J06 and J30: location, register, social sign-in, log in, SMS password, passwords, log out. */
+/** Jobs: location, register, social sign-in, log in, SMS password, passwords, log out. */
 public class SigninJobsTest extends AppTest {
 
 	static SharedPreferences prefs() {
@@ -59,7 +59,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j01ChooseLocationThenChangeItFromThePincodeBar() throws Exception {
+	public void chooseLocationThenChangeItFromThePincodeBar() throws Exception {
 		HomeActivity home = home(0, 0);
 		SharedPreferences p = prefs();
 		assertEquals("600020", p.getString("selectedpincode", ""));
@@ -91,7 +91,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j01EmptyChoicesAndACityWithoutAreasAreRefused() throws Exception {
+	public void emptyChoicesAndACityWithoutAreasAreRefused() throws Exception {
 		Splash s = Robolectric.buildActivity(Splash.class).setup().get();
 		until(() -> !s.dia.isShowing());
 		tap(s, R.id.cntinuebtn);
@@ -124,7 +124,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j02RegisterAndVerifyThePhoneByOtp() throws Exception {
+	public void registerAndVerifyThePhoneByOtp() throws Exception {
 		SequentialActivity hub = hub();
 		tap(hub, R.id.hubregister);
 		Registrationformactivity r = started(Registrationformactivity.class);
@@ -143,7 +143,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j02DuplicatesWrongAndExpiredOtpAreRefused() throws Exception {
+	public void duplicatesWrongAndExpiredOtpAreRefused() throws Exception {
 		SequentialActivity hub = hub();
 		tap(hub, R.id.hubregister);
 		Registrationformactivity r = started(Registrationformactivity.class);
@@ -187,7 +187,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j03SocialSignInVerifiesThePhoneInFbotp() throws Exception {
+	public void socialSignInVerifiesThePhoneInFbotp() throws Exception {
 		SequentialActivity hub = hub();
 		tap(hub, R.id.hubfacebook);
 		Registrationformactivity r = started(Registrationformactivity.class);
@@ -219,7 +219,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j04LogInWithPhoneAndPassword() throws Exception {
+	public void logInWithPhoneAndPassword() throws Exception {
 		signedin();
 		SharedPreferences p = prefs();
 		assertTrue(p.getBoolean("userlogin", false));
@@ -230,7 +230,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j04WrongPasswordIsRefusedAndAnAreaNoLongerServedIsChosenAgain() throws Exception {
+	public void wrongPasswordIsRefusedAndAnAreaNoLongerServedIsChosenAgain() throws Exception {
 		SequentialActivity hub = hub();
 		tap(hub, R.id.hublogin);
 		Login l = started(Login.class);
@@ -255,7 +255,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j05PhoneLoginWithSmsPasswordAndReferralCode() throws Exception {
+	public void phoneLoginWithSmsPasswordAndReferralCode() throws Exception {
 		drawer(home(0, 0), "Login");
 		ActivityController<SequentialActivity> hc = Robolectric.buildActivity(SequentialActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -282,7 +282,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j05ExistingUserGetsTheSmsPasswordAgainAndAWrongOneIsRefused() throws Exception {
+	public void existingUserGetsTheSmsPasswordAgainAndAWrongOneIsRefused() throws Exception {
 		SequentialActivity hub = hub();
 		type(hub, R.id.hubphone, "9876543210");
 		tap(hub, R.id.hubphonecontinue);
@@ -303,7 +303,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j06ForgotPasswordThenChangePassword() throws Exception {
+	public void forgotPasswordThenChangePassword() throws Exception {
 		try {
 			SequentialActivity hub = hub();
 			tap(hub, R.id.hublogin);
@@ -349,7 +349,7 @@ public class SigninJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j30LogOutClearsEverythingAndTheNextStartIsAGuest() throws Exception {
+	public void logOutClearsEverythingAndTheNextStartIsAGuest() throws Exception {
 		HomeActivity home = signedin();
 		DbHelper db = new DbHelper(home);
 		db.addorder(cartline());
