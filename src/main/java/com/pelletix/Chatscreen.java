@@ -45,7 +45,7 @@ public class Chatscreen extends Fragment {
 	ImageView send;
 	ArrayList<Chatitems> llist = new ArrayList<Chatitems>();
 	ListView chatlist;
-	Cartadapter cart;
+	Chatadapter chatadapter;
 	String type = new String();
 	JSONObject obj;
 	ProgressDialog dia;
@@ -105,8 +105,8 @@ public class Chatscreen extends Fragment {
 		item4.setLeft(true);
 
 		dia = new ProgressDialog(getActivity());
-		cart = new Cartadapter(getActivity());
-		chatlist.setAdapter(cart);
+		chatadapter = new Chatadapter(getActivity());
+		chatlist.setAdapter(chatadapter);
 
 		get = true;
 		// Clear first so that no pairs from an earlier request are posted with this one.
@@ -161,7 +161,7 @@ public class Chatscreen extends Fragment {
 	 * Renders llist. isLeft true gives a right-aligned green bubble marked "User". False gives a
 	 * left-aligned red bubble marked "Admin".
 	 */
-	public class Cartadapter extends BaseAdapter {
+	public class Chatadapter extends BaseAdapter {
 		private LayoutInflater inflater = null;
 		TextView username, Chattext;
 		ImageView partnerimage;
@@ -170,7 +170,7 @@ public class Chatscreen extends Fragment {
 		/**
 		 * The inflater comes from the fragment's activity; the argument is not read.
 		 */
-		public Cartadapter(Activity a) {
+		public Chatadapter(Activity a) {
 			inflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -304,12 +304,12 @@ public class Chatscreen extends Fragment {
 								}
 
 							}
-							cart.notifyDataSetChanged();
+							chatadapter.notifyDataSetChanged();
 						} else {
 							// A sent message is added locally without refetching. The input is
 							// cleared only on success, so failed text stays for a retry.
 							llist.add(outgoing);
-							cart.notifyDataSetChanged();
+							chatadapter.notifyDataSetChanged();
 							Toast.makeText(getActivity(), "Successfully Sent",
 									1000).show();
 							typehere.setText("");
@@ -334,7 +334,7 @@ public class Chatscreen extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				cart.notifyDataSetChanged();
+				chatadapter.notifyDataSetChanged();
 				if (dia.isShowing()) {
 					dia.dismiss();
 				}
