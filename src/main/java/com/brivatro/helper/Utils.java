@@ -780,22 +780,22 @@ public class Utils {
 		final ListView timesloader = (ListView) dialog
 				.findViewById(R.id.loadtimeslot);
 		LayoutInflater inflater2 = act.getLayoutInflater();
-		View footer = inflater2.inflate(R.layout.timeslotheading, timesloader,
+		View header = inflater2.inflate(R.layout.timeslotheading, timesloader,
 				false);
-		TextView txt = (TextView) footer.findViewById(R.id.timeslotheadin);
+		TextView txt = (TextView) header.findViewById(R.id.timeslotheadin);
 		txt.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 			}
 		});
-		ImageView view1 = (ImageView) footer.findViewById(R.id.payment);
-		ImageView view2 = (ImageView) footer.findViewById(R.id.imageView2);
+		ImageView view1 = (ImageView) header.findViewById(R.id.payment);
+		ImageView view2 = (ImageView) header.findViewById(R.id.imageView2);
 
-		footer.setClickable(false);
+		header.setClickable(false);
 		// The heading is added as a header, so list positions are one higher than indexes into
 		// timeslot1; that is why onItemClick subtracts 1.
-		timesloader.addHeaderView(footer, null, false);
+		timesloader.addHeaderView(header, null, false);
 		// The slot labels are fixed here and become Cartfragment.timeduration verbatim.
 		final ArrayList<String> timeslot1 = new ArrayList<String>();
 		timeslot1.add("12.00 PM - 1.00 PM");
