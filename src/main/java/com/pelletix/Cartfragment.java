@@ -885,7 +885,7 @@ public class Cartfragment extends Fragment
 								}
 							}
 							else {
-								check.hasConnection();
+								check.Showalert();
 							}
 						} else {
 							Toast.makeText(getActivity(),Erromessage.couponcheck, 1000).show();
@@ -1188,7 +1188,7 @@ public class Cartfragment extends Fragment
 
 									}
 								} else {
-									payment.setEnabled(true);addmoreitems.setEnabled(true);check.hasConnection();
+									payment.setEnabled(true);addmoreitems.setEnabled(true);check.Showalert();
 
 								}
 							} else {
@@ -7844,6 +7844,9 @@ class Getorderid extends AsyncTask<Void, Void, Void> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 
 		}
@@ -8617,6 +8620,9 @@ class GettingWalletamount extends AsyncTask<Void, Void, Void>
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
 			}
 
 		}

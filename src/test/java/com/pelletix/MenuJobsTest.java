@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J07, J08, J10, J23: menu, most popular dishes, cart quantities, offers. */
+/** Jobs: menu, most popular dishes, cart quantities, offers. */
 public class MenuJobsTest extends AppTest {
 
 	static void click(AdapterView<?> list, int i) {
@@ -187,6 +187,13 @@ public class MenuJobsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.addtext).performClick();
 		assertEquals("1", badge());
 		assertEquals("Chicken Biryani", new DbHelper(home).getallorder().get(0).getItem_name());
+		// with veg only ticked, the next page brings only its veg dishes
+		((CheckBox) home.findViewById(R.id.vegonly)).setChecked(true);
+		assertEquals(4, popular.additem.size());
+		cells.setSelection(cells.getAdapter().getCount() - 1);
+		until(() -> popular.additem.size() > 4);
+		assertEquals(8, popular.additem.size());
+		assertTrue(popular.additem.stream().allMatch(d -> d.getItem_type().equals("veg")));
 	}
 
 	@Test
