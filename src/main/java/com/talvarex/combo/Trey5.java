@@ -1153,6 +1153,7 @@ tut.setOnClickListener(new OnClickListener() {
 			String costarray[], String description[], String itemtype[],
 			String quantity_max[], String cat_items[], String item_id_combo[],String sold[],String alacarte[]) {
 		hlvCustomList.removeAllViews();
+		if (imgarray == null) return;
 		for (int i = 0; i < imgarray.length; i++) {
 			View hiddenInfo = getLayoutInflater().inflate(
 					R.layout.selimage, hlvCustomList, false);
