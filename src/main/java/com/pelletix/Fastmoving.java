@@ -633,6 +633,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 							
 						}else {
 							footer.setVisibility(View.GONE);
+							applisttPreviouspos=0;
 							adapter.notifyDataSetChanged();
 						}
 
