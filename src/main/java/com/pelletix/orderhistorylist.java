@@ -356,8 +356,8 @@ public class orderhistorylist extends Fragment {
 			select.add(new BasicNameValuePair("PHP_AUTH_USER",Utils.username_credential));
 			select.add(new BasicNameValuePair("PHP_AUTH_PW",Utils.password_credential));
 			obj = json.getjsonmethod(select, Url.repayurl);Log.e("current order", obj.toString());
-			// Only status "200" changes anything. Any exception ends the loop silently, so items
-			// after a bad one are not added.
+			// Only status "200" changes anything. Any exception ends the loop; the rows added so
+			// far are removed again and an error is shown.
 			if(obj!=null){if (obj.getString("status").equalsIgnoreCase("200")) {				
 					// Marks the cart as coming from a repay of this order.
 					llist.clear();edit.putBoolean("repay", true);
