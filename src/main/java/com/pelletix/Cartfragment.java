@@ -100,7 +100,7 @@ public class Cartfragment extends Fragment
 	// =======================================================================
 	// Variable initialization
 	// =======================================================================
-	GridViewWithHeaderAndFooter dosa;
+	GridViewWithHeaderAndFooter cartgrid;
 	Cartadapter load;
 
 	ImageView payment;
@@ -479,7 +479,7 @@ public class Cartfragment extends Fragment
 		AppsFlyerLib.trackEvent(getActivity(), "ADD TO CART", eventValue);
 		debit=false;
 		dia = new ProgressDialog(getActivity());
-		dosa= (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.listView1);
+		cartgrid= (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.listView1);
 
 
 		dp=new DbHelper(getActivity());LayoutInflater inflaterheader = getActivity().getLayoutInflater();View header= inflaterheader.inflate(R.layout.cartscreenheader, null, false);
@@ -522,8 +522,8 @@ public class Cartfragment extends Fragment
 		llist.clear();
 		// Header and footer are added as non-selectable rows before the adapter is set further
 		// down.
-		dosa.addHeaderView(header, null, false);
-		dosa.addFooterView(footer, null, false);
+		cartgrid.addHeaderView(header, null, false);
+		cartgrid.addFooterView(footer, null, false);
 		timeduration="";
 		address="";
 		orderprefix="";
@@ -713,7 +713,7 @@ public class Cartfragment extends Fragment
 			}
 		}
 
-		load=new Cartadapter(getActivity());dosa.setAdapter(load);
+		load=new Cartadapter(getActivity());cartgrid.setAdapter(load);
 		userwallet();
 		// Chains the phone-to-OTP transition: when the phone panel finishes sliding out, it is
 		// hidden and the OTP panel slides in. clearAnimation comes first so that GONE applies to a
@@ -1224,7 +1224,7 @@ public class Cartfragment extends Fragment
 			}
 		});
 
-		dosa.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		cartgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -3104,7 +3104,7 @@ void roundofftotal()
 	// logic to be used to update the individual cell in the Gridview
 
 	private void updateView(int index) {
-		View v = dosa.getChildAt(index - dosa.getFirstVisiblePosition());
+		View v = cartgrid.getChildAt(index - cartgrid.getFirstVisiblePosition());
 		if (v != null) {
 			ImageView foodimage = (ImageView) v.findViewById(R.id.foodimage);
 			TextView itemavailable = (TextView) v
