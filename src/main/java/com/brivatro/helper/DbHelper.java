@@ -184,7 +184,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Matches on name, child id and a non-offer row. As a side effect, the field i is set to
         // the first match's quantity, or to 0 when nothing matches. String.valueOf turns a null
         // child id into the text "null", which matches only rows storing that text.
-        boolean oky = false;
+        boolean found = false;
         String countQuery = "SELECT  * FROM " + TABLE_ORDER
                 + " where " + KEY_ITEMNAME + "= ? and " + KEY_FROM_CHILD_ID + "= ? and "
                 + " " + KEY_FROM_OFFER + "= 'empty'";
@@ -193,7 +193,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         int count = cursor.getCount();
         if (count > 0) {
-            oky = true;
+            found = true;
             if (cursor.moveToFirst()) {
                 // Quantity is stored as TEXT. A value that is not a whole number, such as "1.5",
                 // throws NumberFormatException here.
@@ -207,13 +207,13 @@ public class DbHelper extends SQLiteOpenHelper {
         }
         cursor.close();
 
-        return oky;
+        return found;
     }
     /*
  * Retrive order from order table based on item name,offer null and repay with empty */
     public boolean getorderwithoutoffer(Fooddetails item) {
 
-        boolean oky = false;
+        boolean found = false;
         String countQuery = "SELECT  * FROM " + TABLE_ORDER
                 + " where " + KEY_ITEMNAME + "= ? and " + KEY_FROM_CHILD_ID + "= 'empty' and "
                 + " " + KEY_FROM_OFFER + "= 'empty'";
@@ -222,7 +222,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         int count = cursor.getCount();
         if (count > 0) {
-            oky = true;
+            found = true;
             if (cursor.moveToFirst()) {
                 i = Integer.parseInt(cursor.getString(2));
             }
@@ -234,7 +234,7 @@ public class DbHelper extends SQLiteOpenHelper {
         }
         cursor.close();
 
-        return oky;
+        return found;
     }
     /*
     * Retrive Based upon the name only
@@ -245,7 +245,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Special", so only rows stored with that spelling match. The other name lookups that call
         // replace follow the same rule.
         String bb=id.replace("'", " ");
-        boolean oky = false;
+        boolean found = false;
         // Matches the name in any row, whether it is an offer row or a child row. The field i
         // takes the quantity of whichever row comes first.
         String countQuery = "SELECT  * FROM " + TABLE_ORDER
@@ -255,7 +255,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         int count = cursor.getCount();
         if (count > 0) {
-            oky = true;
+            found = true;
             if (cursor.moveToFirst()) {
                 i = Integer.parseInt(cursor.getString(2));
             }
@@ -268,7 +268,7 @@ public class DbHelper extends SQLiteOpenHelper {
         }
         cursor.close();
 
-        return oky;
+        return found;
     }
 
     /* Customer address count*/
@@ -342,7 +342,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * */
 
     public float checkofferquantiy(String itemid) {
-        float yu = 0;
+        float quantity = 0;
 
 
         // The argument is compared with childid, not with itemid. The result is the first matching
@@ -355,7 +355,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
-            yu = Float.parseFloat(cursor.getString(2));
+            quantity = Float.parseFloat(cursor.getString(2));
             cursor.close();
             db.close(); // Closing database connection
         } else {
@@ -364,14 +364,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
         }
 
-        return yu;
+        return quantity;
     }
     /*
     * retrive the quantity of particular food item
     * return float value
     * */
     public float checkingitemquatity(String itemid) {
-        float yu = 0;
+        float quantity = 0;
         // Only plain rows count here, with both childid and nthoffer set to 'empty'. If several
         // match, the first row's quantity is returned.
         String countQuery = "SELECT  * FROM " + TABLE_ORDER
@@ -383,7 +383,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
-            yu = Float.parseFloat(cursor.getString(2));
+            quantity = Float.parseFloat(cursor.getString(2));
             cursor.close();
         } else {
             cursor.close();
@@ -391,13 +391,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
         }
 
-        return yu;
+        return quantity;
     }
 
     /* Retrive the quantity of the first item with the given box id
     * */
     public float checkingboxquatity(String itemid) {
-        float yu = 0;
+        float quantity = 0;
         // Returns the quantity of the first row in the box only. checkboxidquantity sums all the
         // rows instead.
         String countQuery = "SELECT  * FROM " + TABLE_ORDER
@@ -408,7 +408,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
-            yu = Float.parseFloat(cursor.getString(2));
+            quantity = Float.parseFloat(cursor.getString(2));
             cursor.close();
         } else {
             cursor.close();
@@ -416,7 +416,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         }
 
-        return yu;
+        return quantity;
     }
 
     /* check the particular combo item exist or not
@@ -444,7 +444,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /* Retrive the particular combo item quantity*/
     public int checkboxidquantity(String itemid) {
 
-        int yu = 0;
+        int quantity = 0;
 
         // Adds up the quantities of every row with this box id. For example, rows with quantities
         // "2" and "3" give 5.
@@ -458,14 +458,14 @@ public class DbHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    yu = yu + Integer.parseInt(cursor.getString(2));
+                    quantity = quantity + Integer.parseInt(cursor.getString(2));
 
                 } while (cursor.moveToNext());
             }
 
             cursor.close();
             db.close(); // Closing database connection
-            return yu;
+            return quantity;
         } else {
             cursor.close();
             db.close(); // Closing database connection
@@ -480,7 +480,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * */
 
     public int getquantityorder(String id) {
-        int yu = 0;
+        int quantity = 0;
         String nameofitem = id.replace("'", " ");
         // Sums the quantities of all plain rows with this name. For example, two rows with "1" and
         // "4" give 5. Offer rows and child rows are left out.
@@ -494,7 +494,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (count > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    yu = yu + Integer.parseInt(cursor.getString(2));
+                    quantity = quantity + Integer.parseInt(cursor.getString(2));
 
                 } while (cursor.moveToNext());
             }
@@ -504,12 +504,12 @@ public class DbHelper extends SQLiteOpenHelper {
 
         } else {
 
-            yu = 0;
+            quantity = 0;
             cursor.close();
             db.close(); // Closing database connection
         }
 
-        return yu;
+        return quantity;
     }
 
     /*
@@ -695,7 +695,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public int offerquantity(String item_id) {
-        int rt=0;
+        int quantity=0;
         ArrayList<Fooddetails> contactList = new ArrayList<Fooddetails>();
         // The argument is compared with nthoffer, which makes it an offer id despite the parameter
         // name. The first row's quantity is parsed as a float, then truncated: "2.7" gives 2.
@@ -708,7 +708,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (count > 0) {
             if (cursor.moveToFirst()) {
                 db.close(); // Closing database connection
-                rt=(int)Float.parseFloat(cursor.getString(2));
+                quantity=(int)Float.parseFloat(cursor.getString(2));
 
             }
         } else {
@@ -717,10 +717,10 @@ public class DbHelper extends SQLiteOpenHelper {
 
         }
         cursor.close();
-        return rt;
+        return quantity;
     }
     public int offeritemid(String item_id) {
-        int rt=0;
+        int itemid=0;
         ArrayList<Fooddetails> contactList = new ArrayList<Fooddetails>();
         // Same lookup as offerquantity, but it returns the first row's itemid, truncated to int. A
         // non-numeric item id throws NumberFormatException.
@@ -733,7 +733,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (count > 0) {
             if (cursor.moveToFirst()) {
                 db.close(); // Closing database connection
-                rt=(int)Float.parseFloat(cursor.getString(7));
+                itemid=(int)Float.parseFloat(cursor.getString(7));
 
             } else {
                 db.close(); // Closing database connection
@@ -744,7 +744,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         }
         cursor.close();
-        return rt;
+        return itemid;
     }
 
     /*Get all the food details in Cart not having offers
@@ -890,7 +890,7 @@ Have The foods which was in cart
     public boolean checkindividualcombo(String id) {
 
 
-        boolean oky = false;
+        boolean found = false;
 
         // Reports whether any row uses this item id, whether it is a plain row, a combo row or an
         // offer row.
@@ -900,14 +900,14 @@ Have The foods which was in cart
         Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(id)});
         int count = cursor.getCount();
         if (count > 0) {
-            oky = true;
+            found = true;
             cursor.close();
         } else {
-            oky = false;
+            found = false;
 
             cursor.close();
         }
-        return oky;
+        return found;
     }
 
     /*
