@@ -226,8 +226,8 @@ public class Trey5 extends Activity implements OnDragListener {
 			text.setText(getIntent().getStringExtra("treyname"));
 			treyname = getIntent().getStringExtra("treyname");
 		}
-TextView tut=(TextView)findViewById(R.id.howisitwork);
-tut.setOnClickListener(new OnClickListener() {
+TextView howitworks=(TextView)findViewById(R.id.howisitwork);
+howitworks.setOnClickListener(new OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {
