@@ -2033,12 +2033,12 @@ public class Cartfragment extends Fragment
                                 Log.e("tax", "" + temptax / 100);
 
                                 float vat;
-                                float taxt;
+                                float tax;
 
                                 vat = (float) ((tempvat / 100) * costoftotal);
-                                taxt = (float) ((temptax / 100) * costoftotal);
+                                tax = (float) ((temptax / 100) * costoftotal);
 
-                                costoftotal = costoftotal + (vat + taxt);
+                                costoftotal = costoftotal + (vat + tax);
                                 Log.e("after applying item incart","" +costoftotal);
                                 checkamount = mininmumamount;
                                 if (costoftotal < checkamount) {

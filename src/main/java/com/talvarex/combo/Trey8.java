@@ -268,8 +268,8 @@ public class Trey8 extends Activity implements OnDragListener {
 		prlistview = (LinearLayout) findViewById(R.id.pricelistview);
 		
 		// Textview click
-		TextView tut=(TextView)findViewById(R.id.howisitwork);
-		tut.setOnClickListener(new OnClickListener() {
+		TextView howitworks=(TextView)findViewById(R.id.howisitwork);
+		howitworks.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -91,7 +91,7 @@ public class Treynew4 extends Activity implements OnDragListener {
 	String itemtype1[],itemtype2[],itemtype3[],itemtype4[],itemtype5[],itemtype6[],itemtype7[];
 	String soldout1[],soldout2[],soldout3[],soldout4[],soldout5[];
 	String alcarte_imgarray1[],alcarte_imgarray2[],alcarte_imgarray3[],alcarte_imgarray4[],alcarte_imgarray5[],alcarte_imgarray6[],alcarte_imgarray7[];
-	TextView text,price,addcart,cartsize,foodquantity,amount_combo,tut,Steps;
+	TextView text,price,addcart,cartsize,foodquantity,amount_combo,howitworks,Steps;
 	ImageView img1_1,img2_2,img3_3,img4_4,img6_6,img7_7;
 	TextView compartment1,compartment2,compartment3,compartment4;
 	TextView comboitemname;
@@ -241,8 +241,8 @@ public class Treynew4 extends Activity implements OnDragListener {
 		
 		hlvCustomList = (LinearLayout) findViewById(R.id.hlvCustomList);
 		prlistview = (LinearLayout) findViewById(R.id.pricelistview);
-        tut = (TextView) findViewById(R.id.howisitwork);
-        tut.setOnClickListener(new OnClickListener() {
+        howitworks = (TextView) findViewById(R.id.howisitwork);
+        howitworks.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

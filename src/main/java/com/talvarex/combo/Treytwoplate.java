@@ -214,8 +214,8 @@ public class Treytwoplate extends Activity implements View.OnDragListener {
 		cart();
 		hlvCustomList = (LinearLayout) findViewById(R.id.hlvCustomList);
 		prlistview = (LinearLayout) findViewById(R.id.pricelistview);
-		TextView tut = (TextView) findViewById(R.id.howisitwork);
-		tut.setOnClickListener(new View.OnClickListener() {
+		TextView howitworks = (TextView) findViewById(R.id.howisitwork);
+		howitworks.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
