@@ -1842,14 +1842,14 @@ public class Cartfragment extends Fragment
                 Log.e("vat", "" + tempvat / 100);
                 Log.e("tax", "" + temptax / 100);
 
-                float vat,  taxt;
+                float vat,  tax;
 
                 vat = (float) (price * (tempvat / 100));
-                taxt = (float) (price * (temptax / 100));
+                tax = (float) (price * (temptax / 100));
 
                 // Both taxes are taken on the discounted price. Example: price 200 with vat "5"
                 // and service "10" gives 10 + 20 + 200 = 230.
-                float totalprice = vat + taxt + price;
+                float totalprice = vat + tax + price;
 
 
                 result = round(price, 2);
@@ -1878,7 +1878,7 @@ public class Cartfragment extends Fragment
                 vat_txt.setText("" + result);
 
 
-                result = round(taxt, 2);
+                result = round(tax, 2);
                 stax.setText("" + result);
 
 
