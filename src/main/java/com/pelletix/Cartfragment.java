@@ -459,7 +459,7 @@ public class Cartfragment extends Fragment
 
 		HomeActivity.back = 1;
 
-		preference=getActivity().getSharedPreferences("login", 0);
+		preference=getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 		// Panning instead of resizing keeps the focused field in the long footer visible above the
 		// keyboard.
 		edit=preference.edit();	getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -616,12 +616,12 @@ public class Cartfragment extends Fragment
 		type_of_offers.add("Item based offers Numbers");type_of_offers.add("Item based offers Percentage");
 		type_of_offers.add("Offer based on cost Numbers");type_of_offers.add("Offer based on cost Percentage");
 
-		// Restores the wallet state. setVisibility(8) is GONE and 0 is VISIBLE. When no wallet
-		// credit was applied, the flag is written back as false.
+		// Restores the wallet state. When no wallet credit was applied, the flag is written back as
+		// false.
 		if (preference.getBoolean("wallet", false)) {
 			enterwalletamount.setText(preference.getString("walletamount", "0"));
-			applywalletamount.setVisibility(8);
-			removewalletamount.setVisibility(0);
+			applywalletamount.setVisibility(View.GONE);
+			removewalletamount.setVisibility(View.VISIBLE);
 			enterwalletamount.setEnabled(false);
 			walletdicount=true;
 		}
@@ -629,8 +629,8 @@ public class Cartfragment extends Fragment
 		{
 			edit.putBoolean("wallet", false);	edit.commit();
 			enterwalletamount.setText("");
-			applywalletamount.setVisibility(0);
-			removewalletamount.setVisibility(8);
+			applywalletamount.setVisibility(View.VISIBLE);
+			removewalletamount.setVisibility(View.GONE);
 			enterwalletamount.setEnabled(true);
 			walletdicount=false;
 		}

@@ -55,7 +55,7 @@ public class Changepassword extends Activity {
 
 		dia = new ProgressDialog(this);
 
-		preference = this.getSharedPreferences("login", 0);
+		preference = this.getSharedPreferences("login", MODE_PRIVATE);
 
 		check = new Utils(this);
 

@@ -77,7 +77,7 @@ public class Chatscreen extends Fragment {
 		View rootView = inflater.inflate(R.layout.messageinscreen, container,
 				false);
 
-		preference = getActivity().getSharedPreferences("login", 0);
+		preference = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 		check = new Utils(getActivity());
 		HomeActivity.back = 3;
 		HomeActivity.loadactionbar("Message", 0);

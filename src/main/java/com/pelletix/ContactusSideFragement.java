@@ -1,6 +1,7 @@
 package com.pelletix;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class ContactusSideFragement extends Fragment {
         check = new Utils(getActivity());
         HomeActivity.loadactionbar("Contact Us", 0);
         remainingchar = (TextView) v.findViewById(R.id.textremaining);
-        pref = getActivity().getSharedPreferences("login", 0);
+        pref = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         name = (EditText) v.findViewById(R.id.firstname);
         email = (EditText) v.findViewById(R.id.email);
         subject = (EditText) v.findViewById(R.id.Subject);

@@ -43,7 +43,7 @@ public class Downloadbill extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.billscreen);
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 		orderid = getIntent().getStringExtra("bill");
 		check = new Utils(this);
 		dia = new ProgressDialog(this);

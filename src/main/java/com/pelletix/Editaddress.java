@@ -83,7 +83,7 @@ public class Editaddress extends Activity {
 		
 		id=getIntent().getStringExtra("id");
 
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 		// set custom font typefaces to the input fields and title...
 		checkutils.setEdittexttypeface(2, addresstype);
 		checkutils.setEdittexttypeface(2, name);

@@ -120,7 +120,7 @@ public class Fastmoving extends Fragment implements View.OnDragListener,Floating
 	bottompin=(RelativeLayout)rootView.findViewById(R.id.bottom);
 	inflate=getActivity().getLayoutInflater();
 	HomeActivity.loadactionbar("Most Popular Dishes", 0);
-	preference=getActivity().getSharedPreferences("login", 0);
+	preference=getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 	edit=preference.edit();
 	restaurantclosed=(TextView)rootView.findViewById(R.id.restaurantclosed);
 	restaurantclosed.setText("Closed");

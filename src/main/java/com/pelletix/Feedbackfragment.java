@@ -1,6 +1,7 @@
 package com.pelletix;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class Feedbackfragment extends Fragment {
 		postcomment = (Button) view.findViewById(R.id.postcomment);
 
 		remainingchar = (TextView) view.findViewById(R.id.textremaining);
-		pref = getActivity().getSharedPreferences("login", 0);
+		pref = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 		name = (EditText) view.findViewById(R.id.nameedittext);
 		mob = (EditText) view.findViewById(R.id.moobnumberedittext);
 		email = (EditText) view.findViewById(R.id.emailidedittext);

@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		System.out.println(registrationId + "registrationId");
 		Log.i(TAG, "Device registered: regId = " + registrationId);
-		context.getSharedPreferences("login", 0).edit().putString("gcmid", registrationId).commit();
+		context.getSharedPreferences("login", MODE_PRIVATE).edit().putString("gcmid", registrationId).commit();
 		CommonUtilities.displayMessage(context,
 				getString(R.string.gcm_registered));
 
@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		preference = context.getSharedPreferences("login", 0);
+		preference = context.getSharedPreferences("login", MODE_PRIVATE);
 		edit = preference.edit();
 		Log.e("extras", intent.getExtras().toString());
 		NotificationManager mgr = (NotificationManager) this

@@ -55,7 +55,7 @@ public class HomeActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homeshell);
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 		edit = preference.edit();
 		check = new Utils(this);
 		dp = new DbHelper(this);

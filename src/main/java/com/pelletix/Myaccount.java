@@ -116,7 +116,7 @@ public class Myaccount extends Fragment  {
 		 myaccount.addHeaderView(header, null, false);		 
 		 adapter =new Myaccountadapter(getActivity());
 		 
-		 preference = getActivity().getSharedPreferences("login", 0);
+		 preference = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 		 edit=preference.edit();
 		 choosedp=(RoundedImageView) header.findViewById(R.id.choosedp);	
 		 saveoredit=(ImageView) header.findViewById(R.id.saveordeidt);

@@ -61,7 +61,7 @@ public class RateForThisOrderActivity extends Activity {
 		back=(ImageView)findViewById(R.id.menu);
 		
 		
-		preference=getSharedPreferences("login",0);
+		preference=getSharedPreferences("login",MODE_PRIVATE);
 		dia=new ProgressDialog(RateForThisOrderActivity.this);
 		check=new Utils(RateForThisOrderActivity.this);
 		check.setTextviewtypeface(5, title);

@@ -1,5 +1,6 @@
 package com.pelletix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class Referafriend extends Fragment {
 			View rootView = inflater.inflate(R.layout.referalfriend, container, false);
 			HomeActivity.loadactionbar("Invite & Earn", 0);
 			
-			preference=getActivity().getSharedPreferences("login", 0);
+			preference=getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 			edit=preference.edit();
 			
 			share=(ImageView)rootView.findViewById(R.id.referalshare);

@@ -51,7 +51,7 @@ public class Registrationformactivity extends Activity{
 	facebookid = new String();
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.registration);
-	preference=Registrationformactivity.this.getSharedPreferences("login",0);
+	preference=Registrationformactivity.this.getSharedPreferences("login",MODE_PRIVATE);
     edit=preference.edit();
 	check=new Utils(Registrationformactivity.this);
 	customername=(EditText)findViewById(R.id.customername);

@@ -45,7 +45,7 @@ public class SequentialActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signinhub);
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 		edit = preference.edit();
 		check = new Utils(this);
 		dia = new ProgressDialog(this);

@@ -91,7 +91,7 @@ public class Splash extends Activity implements AnimationListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 		edit = preference.edit();
 		/**
 		 * Push messages

@@ -51,7 +51,7 @@ public class Trackingmap extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.trackingmapscreen);
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 		// Placeorder's id may carry trailing spaces from the spinner text.
 		orderid = getIntent().getStringExtra("orderid").trim();
 		Utils check = new Utils(this);

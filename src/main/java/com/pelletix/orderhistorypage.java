@@ -160,7 +160,7 @@ public class orderhistorypage extends Activity {
 
 		re_order = new Repayandreorder(orderhistorypage.this);
 
-		preference = getSharedPreferences("login", 0);
+		preference = getSharedPreferences("login", MODE_PRIVATE);
 
 		dia = new ProgressDialog(orderhistorypage.this);
 		check = new Utils(orderhistorypage.this);

@@ -38,7 +38,7 @@ public class Menuadapter extends BaseAdapter {
 	public Menuadapter(Activity sessionsActivity, ArrayList<String> lvarray) {
 		this.activity = sessionsActivity;
 		check = new Utils(activity);
-		pref = activity.getSharedPreferences("login", 0);
+		pref = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 		store.clear();
 		// There are three possible lists: logged in with wallet (13 labels), logged in without
 		// wallet (12 labels, no "Invite & Earn"), and logged out (3 labels).

@@ -198,7 +198,7 @@ public class Trey5 extends Activity implements OnDragListener {
 		dp = new DbHelper(this);
 		check1 = new Utils(this);
 
-		pref = getSharedPreferences("login", 0);
+		pref = getSharedPreferences("login", MODE_PRIVATE);
 		edit = pref.edit();
 		check_in = new Utils(this);
 		loader = new ImageLoader(Trey5.this);

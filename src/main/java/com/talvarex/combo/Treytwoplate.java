@@ -190,7 +190,7 @@ public class Treytwoplate extends Activity implements View.OnDragListener {
 		check_in = new Utils(this);
 		dp = new DbHelper(this);
 		loader = new ImageLoader(this);
-		pref = getSharedPreferences("login", 0);
+		pref = getSharedPreferences("login", MODE_PRIVATE);
 		edit = pref.edit();
 		back = (ImageView) findViewById(R.id.menu);
 		cart = (ImageView) findViewById(R.id.cartimage);
