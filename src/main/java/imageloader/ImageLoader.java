@@ -76,21 +76,11 @@ public class ImageLoader {
 					File part = File.createTempFile("part", null, cacheDir);
 					try {
 						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-						try {
-							InputStream in = conn.getInputStream();
-							try {
-								OutputStream out = new FileOutputStream(part);
-								try {
-									byte[] buffer = new byte[8192];
-									int n;
-									while ((n = in.read(buffer)) != -1) {
-										out.write(buffer, 0, n);
-									}
-								} finally {
-									out.close();
-								}
-							} finally {
-								in.close();
+						try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+							byte[] buffer = new byte[8192];
+							int n;
+							while ((n = in.read(buffer)) != -1) {
+								out.write(buffer, 0, n);
 							}
 						} finally {
 							conn.disconnect();
