@@ -222,6 +222,7 @@ public class json {
             obj = null;
             httpResponse=null;
             responserstring="";
+            response = "";
             httpPost = new HttpPost(url);
             httpPost.setEntity(new UrlEncodedFormEntity(signup_param, "UTF-8"));
             httpParameters = new BasicHttpParams();
@@ -292,6 +293,7 @@ public class json {
             obj_time = null;
             httpResponse_time=null;
             responserstring_time="";
+            response_time = "";
             httpPost = new HttpPost(url);
             httpPost.setEntity(new UrlEncodedFormEntity(signup_param, "UTF-8"));
             httpParameters = new BasicHttpParams();
