@@ -674,14 +674,8 @@ public class Utils {
 				// The "menunotify" action string has to match whatever receiver listens for it.
 				Intent i = new Intent("menunotify");		
 				ctx.sendBroadcast(i);
-				ArrayList<Fooddetails> count = dp.getallorder();
-				// This badge shows the summed quantities across rows, as cartsize() does.
-				if (count.size() > 0) {
-					HomeActivity.cartsize.setVisibility(View.VISIBLE);
-					cartsize(HomeActivity.cartsize);
-				} else {
-					HomeActivity.cartsize.setVisibility(View.INVISIBLE);
-				}
+				// The badge shows the summed quantities across rows.
+				cartsize(HomeActivity.cartsize);
 				dialog.dismiss();
 			}
 		});
