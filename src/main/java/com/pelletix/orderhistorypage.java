@@ -740,16 +740,14 @@ public class orderhistorypage extends Activity {
 						foodinsideamount.setText(llist.get(position).getItem_cost());
 
 						foodcost.setText(totalcost + "");
-
-						dishquantity.setText(llist.get(position).getItem_quantity());
-
-						foodname.setText(llist.get(position).getItem_name());
 					} else {
 						foodinsideamount.setText("");
 						foodcost.setText("");
-						dishquantity.setText(llist.get(position).getItem_quantity());
-						foodname.setText(llist.get(position).getItem_name());
 					}
+
+					dishquantity.setText(llist.get(position).getItem_quantity());
+
+					foodname.setText(llist.get(position).getItem_name());
 				}
 
 			}
