@@ -516,7 +516,7 @@ public class Trey8 extends Activity implements OnDragListener {
 							// The tray snapshot is taken here on the UI thread.
 							cacheimage.setDrawingCacheEnabled(true);
 							cacheimage.buildDrawingCache();
-							bm=cacheimage.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+							bm=Bitmap.createBitmap(cacheimage.getDrawingCache());
 							HomeActivity.combo = true;
 						}
 
