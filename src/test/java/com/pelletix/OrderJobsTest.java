@@ -20,10 +20,14 @@ import android.widget.TextView;
 import com.brivatro.helper.DbHelper;
 import com.brivatro.helper.Fooddetails;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +47,11 @@ public class OrderJobsTest extends AppTest {
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("login", 0);
 		signIn(USER);
+	}
+
+	@After
+	public void realClock() {
+		backend.clock = Clock.systemDefaultZone();
 	}
 
 	/** Signs in as this user, made first as a copy of the seed's first user without orders. */
@@ -203,6 +212,8 @@ public class OrderJobsTest extends AppTest {
 	public void repayFailedOrderThenPayCash() throws Exception {
 		String id = order("Pending", "Failure", "net_banking", "112,220,1");
 		backend.row("order", "order_id", id).put("reserved", "0"); // a failed payment gave its stock back
+		// noon, so that today's time slots are still on offer at any hour the test runs
+		backend.clock = Clock.fixed(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
 		HomeActivity home = home(0, 0);
 		ListView list = history(home);
 		View row = row(list, position(list, id));
