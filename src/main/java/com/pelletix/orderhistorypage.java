@@ -187,8 +187,9 @@ public class orderhistorypage extends Activity {
 
 				if (getIntent().getBooleanExtra("fromforceorder", false) || preference.getBoolean("ratethenotification", false)) {
 
-					// When both flags could apply, the notification order id is used for rating.
-					if (preference.getBoolean("ratethenotification", false)) {
+					// Rates the same order that Getsubcategoryitem loaded: the notification id only
+					// when not opened through a forced order.
+					if (preference.getBoolean("ratethenotification", false) && !getIntent().getBooleanExtra("fromforceorder", false)) {
 
 						Intent in = new Intent(orderhistorypage.this, RateForThisOrderActivity.class);
 						in.putExtra("fromforceorder", false);
