@@ -957,8 +957,9 @@ public class Myaccount extends Fragment  {
 		protected void onPreExecute() {
 			
 			super.onPreExecute();
-			// dia is created only in Personalinformation.onPreExecute. This task reuses that
-			// dialog, so it must already exist when a delete runs.
+			// Made here too: a screen opened offline ran no Personalinformation, yet shows the
+			// rows of the last visit, which can be deleted once online.
+			dia=new ProgressDialog(getActivity());
 			dia.setMessage("Please wait");
 			dia.show();
 			dia.setIndeterminate(true);

@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -133,6 +136,19 @@ public class AccountRulesTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
 		until(() -> "Deletion failed".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(count, Myaccount.llist.size());
+		backend.table("address").add(0, row);
+		// opened offline, the screen still shows those rows; one is deleted once back online
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Myaccount offline = open(home, "My Account", Myaccount.class);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		offline.adapter.getView(0, null, offline.myaccount).findViewById(R.id.deleteimage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.postivebutton).performClick();
+		until(() -> Myaccount.llist.size() == count - 1);
+		assertEquals("Deleted  successfully", ShadowToast.getTextOfLatestToast());
 		backend.table("address").add(0, row);
 		// the add form from the cart
 		addresslayout add = Robolectric.buildActivity(addresslayout.class).setup().get();
