@@ -935,6 +935,8 @@ public class Repayandreorder {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// a reply that could not be fetched or read is a failure, told in onPostExecute
+				obj = null;
 			}
 			return null;
 		}
@@ -946,7 +948,11 @@ public class Repayandreorder {
 				if (dia.isShowing()) {
 					dia.dismiss();
 				}
-				// Runs on every outcome, including errors. CLEAR_TOP and NEW_TASK bring
+				if (obj == null) {
+					Toast.makeText(act, Erromessage.errorstring, 1000).show();
+					return;
+				}
+				// Runs on every reply that was read. CLEAR_TOP and NEW_TASK bring
 				// HomeActivity forward with repaytocart=true, and this activity is then finished.
 				Intent intent=new Intent(act, HomeActivity.class);
 				intent.putExtra("repaytocart",true);

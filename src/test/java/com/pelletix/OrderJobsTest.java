@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.brivatro.helper.DbHelper;
 import com.brivatro.helper.Fooddetails;
+import com.talnedor.chennai.service.Erromessage;
+import com.talnedor.chennai.service.Url;
 
 import java.time.Clock;
 import java.time.LocalDate;
@@ -220,6 +222,17 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(View.GONE, row.findViewById(R.id.reorder).getVisibility());
 		row.findViewById(R.id.repay).performClick();
 		assertEquals("Do you want to retry?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contenttext)).getText().toString());
+		// first with no order from the server: the notice shows and no cart opens
+		String url = Url.repayurl;
+		Url.repayurl = url + "-gone";
+		try {
+			answer(R.id.postivebutton);
+			until(() -> Erromessage.errorstring.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Url.repayurl = url;
+		}
+		assertNull(shadowOf(home).peekNextStartedActivity());
+		row.findViewById(R.id.repay).performClick();
 		answer(R.id.postivebutton);
 		until(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent cartIntent = shadowOf(home).getNextStartedActivity();
