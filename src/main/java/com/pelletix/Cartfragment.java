@@ -2283,11 +2283,8 @@ public class Cartfragment extends Fragment
                                 double credicarddiscount ;
                                 credicarddiscount = (card_disc / 100) * totalprice;
 
-                                 // Integer.parseInt is used here, so creditcardmaximumdiscount
-                                 // must be whole-number text such as "15". Any other text throws
-                                 // NumberFormatException.
-                                 if(credicarddiscount>Integer.parseInt(creditcardmaximumdiscount))
-                                     credicarddiscount = Integer.parseInt(creditcardmaximumdiscount);
+                                 if(credicarddiscount>Float.parseFloat(creditcardmaximumdiscount))
+                                     credicarddiscount = Float.parseFloat(creditcardmaximumdiscount);
 
                                 totalprice = (float) (totalprice - credicarddiscount);
                                 discountamount.setText("" + round((float) credicarddiscount,2));

@@ -277,11 +277,20 @@ public class CheckoutJobsTest extends AppTest {
 
 	@Test
 	public void cardPaymentFailsThenPaid() throws Exception {
-		Cartfragment c = cart(true, "101:180:2");
-		slot(c);
-		address(c);
-		pay(c, R.id.creditlay);
-		until(() -> fragment() instanceof Creditcardfragement);
+		Map<String, String> kitchen = backend.row("restaurant", "id", "1");
+		kitchen.put("max_discount", "35.5");
+		Cartfragment c;
+		try {
+			c = cart(true, "101:180:2");
+			slot(c);
+			address(c);
+			pay(c, R.id.creditlay);
+			until(() -> fragment() instanceof Creditcardfragement);
+		} finally {
+			kitchen.put("max_discount", "50");
+		}
+		// 10% of 360 is 36, over the card cap with a fraction
+		assertEquals("35.50", c.discountamount.getText().toString());
 		Creditcardfragement card = (Creditcardfragement) fragment();
 		assertEquals("Credit Card details", card.crditcarddetails.getText().toString());
 		assertEquals(lastOrder().get("order_cost"), card.amount.getText().toString());
