@@ -14,12 +14,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,12 @@ public abstract class AppTest {
 		backend = Backend.start(0);
 		System.setProperty("pelletix.baseurl", "http://127.0.0.1:" + backend.port() + "/");
 		System.setProperty("pelletix.gcmserver", "http://127.0.0.1:" + backend.port() + "/register");
+	}
+
+	/** The backend's own clock again after a test that fixed it. */
+	@After
+	public void realClock() {
+		backend.clock = Clock.systemDefaultZone();
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks finish on their own threads). */

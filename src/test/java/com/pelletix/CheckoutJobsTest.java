@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ public class CheckoutJobsTest extends AppTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
 				.putString("userid", "1").putBoolean("userlogin", true).putString("registeredotp", "yes")
 				.putString("user_phone", "9876543210").commit();
-	}
-
-	@After
-	public void realClock() {
-		backend.clock = Clock.systemDefaultZone();
 	}
 
 	/** Splash → city → area 600020 → HomeActivity, with the items in the cart, then the cart icon →

@@ -48,7 +48,6 @@ public class MenuRulesTest extends AppTest {
 		rest.put("closing_time", "11:59 PM");
 		rest.put("active", "1");
 		backend.row("item", "item_id", "210").put("max_quantity", "50");
-		backend.clock = Clock.systemDefaultZone();
 	}
 
 	MenuGrid starters(HomeActivity home) throws Exception {

@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,11 +48,6 @@ public class OrderJobsTest extends AppTest {
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("login", 0);
 		signIn(USER);
-	}
-
-	@After
-	public void realClock() {
-		backend.clock = Clock.systemDefaultZone();
 	}
 
 	/** Signs in as this user, made first as a copy of the seed's first user without orders. */
